@@ -1,0 +1,18 @@
+package app.branorio.footzone.data.db.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(
+    tableName = "fixturesByRound"
+)
+/**
+ * The caller builds the string key. Saving an existing key overwrites both JSON columns.
+ */
+data class FixturesByRoundEntity(
+    @PrimaryKey(autoGenerate = false)
+    val id: String,
+    val fixturesJson: String? = null,
+    var listTimeNotStarted: String? = null,
+
+)

@@ -1,0 +1,17 @@
+package app.branorio.footzone.data.db.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * One row per league. roundsJson holds totalRounds serialized by Gson.
+ */
+@Entity(tableName = "league4Rounds")
+data class RoundsEntity(
+    @PrimaryKey(autoGenerate = false)
+    val leagueId: Int,
+    val currentRound: String?,
+    val roundsJson: String?,
+    val nextTime: Long?,
+    val season: String?,
+)

@@ -1,0 +1,21 @@
+package app.branorio.footzone.data.db.entity
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * One standings JSON text per id; both JSON and firstTime may be null.
+ */
+@Entity(tableName = "standings")
+data class StandingEntity (
+    @PrimaryKey
+    @ColumnInfo(name = "id")
+    val id:Int,
+
+    @ColumnInfo(name = "standing_json")
+    val standingJson: String? = null,
+
+    @ColumnInfo(name = "first_time")
+    val firstTime: Long? = null
+    )

@@ -1,0 +1,18 @@
+package app.branorio.footzone.data.db.entity
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * One row per id holding fixture statistics as unparsed JSON text.
+ */
+@Entity(tableName = "fixture_statistics")
+data class StatisticFixtureEntity(
+    @PrimaryKey
+    @ColumnInfo(name = "id")
+    val id:Int,
+
+    @ColumnInfo(name = "statistic_json")
+    val statisticJson: String? = null,
+    )

@@ -1,0 +1,17 @@
+package app.branorio.footzone.data.db.entity
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Keyed by date text, so one date written two ways gives two rows.
+ */
+@Entity(tableName = "tips")
+data class TipListEntity(
+        @PrimaryKey
+    @ColumnInfo(name = "date")
+    val date:String,
+
+    @ColumnInfo(name = "tips_json")
+    val tipsJson: String? = null)

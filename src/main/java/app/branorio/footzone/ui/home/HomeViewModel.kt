@@ -1,0 +1,127 @@
+package app.branorio.footzone.ui.home
+
+import androidx.lifecycle.MutableLiveData
+import app.branorio.footzone.data.db.TranformationData
+import app.branorio.footzone.data.db.entity.CountryEntity
+import app.branorio.footzone.data.dto.CountriesResponse
+import app.branorio.footzone.data.model.Country
+import app.branorio.footzone.data.model.DataState
+import app.branorio.footzone.data.model.League
+import app.branorio.footzone.data.model.LoadingState
+import app.branorio.footzone.data.repository.Repository
+import app.branorio.footzone.ui.base.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import vn.com.woori.smart.extensions.executeResponse
+
+class HomeViewModel(private val repos: Repository) : BaseViewModel() {
+
+    val errorMsg = MutableLiveData<String>()
+    val hotLeaguesloadingState = MutableLiveData<LoadingState>()
+    val allCountriesloadingState = MutableLiveData<LoadingState>()
+    val leaguesByCountryLoadingState = MutableLiveData<DataState>()
+
+    val countriesLiveData = MutableLiveData<ArrayList<Country>>()
+    val hotLeaguesLiveData = MutableLiveData<ArrayList<League>>()
+    val leaguesByCountry = MutableLiveData<ArrayList<League>>()
+
+    val followOrUnfollowLoadingState = MutableLiveData<LoadingState>()
+    private val saveOrRemoveHotLeagueSuccess = MutableLiveData<Int>()
+
+
+    fun getCountries() {
+        launch {
+            // LiveData.value may only be set on the main thread; the IO block below uses postValue
+            // instead.
+            withContext(Dispatchers.Main) { allCountriesloadingState.value = LoadingState.LOADING }
+            withContext(Dispatchers.IO) {
+                val result = repos.getCountries()
+                executeResponse(result, {
+                    when (result) {
+                        is CountriesResponse -> {
+                            // A zero count stops only this lambda: countriesLiveData is not
+                            // posted, but the LOADED state below is still set.
+                            if (result.results == 0) {
+                                errorMsg.postValue("No data")
+                                return@executeResponse
+                            }
+                            val country: List<Country> = result.countries
+                            val list = ArrayList<Country>()
+                            if (country.isNotEmpty()) {
+                                // Featured countries are placed at the top of the list
+                                for (program in country) {
+                                    // Indexes count against the list built so far, so each
+                                    // featured insert shifts entries already placed at or after
+                                    // that index down by one.
+                                    if (program.name.equals("World")) list.add(0, program)
+                                    else if (program.name.equals("England")) list.add(1, program)
+                                    else if (program.name.equals("Germany")) list.add(2, program)
+                                    else if (program.name.equals("Spain")) list.add(3, program)
+                                    else if (program.name.equals("France")) list.add(4, program)
+                                    else if (program.name.equals("Italy")) list.add(5, program)
+                                    else if (program.name.equals("Portugal")) list.add(6, program)
+                                    else if (program.name.equals("USA")) list.add(7, program)
+                                    else list.add(program)
+                                }
+
+                                // Each country is stored one call at a time, in the display order
+                                // built above.
+                                for (item in list) {
+                                    val data = TranformationData.convertToCountryEntity(item)
+                                    repos.saveCountry(data)
+                                }
+                            }
+                            // An empty country list from the response is still posted, as an empty
+                            // list.
+                            countriesLiveData.postValue(list)
+                        }
+                        else -> {
+                            // Any result that is not a CountriesResponse is taken to be the cached
+                            // entity list; the cast is unchecked, so another type only fails while
+                            // iterating.
+                            val list = ArrayList<Country>()
+                            for (item in (result as List<CountryEntity>)) {
+                                val data = TranformationData.convertFromCountryEntity(item)
+                                list.add(data)
+                            }
+                            countriesLiveData.postValue(list)
+                        }
+                    }
+                },
+                    {
+                        // The error text is whatever the result's toString() gives.
+                        errorMsg.postValue(result.toString()) })
+            }
+            // Runs after success, empty data and error alike, so the loading indicator always
+            // clears.
+            withContext(Dispatchers.Main) { allCountriesloadingState.value = LoadingState.LOADED }
+        }
+    }
+
+
+    fun getHotLeagues() {
+        launch {
+            withContext(Dispatchers.Main) { hotLeaguesloadingState.value = LoadingState.LOADING }
+        }
+    }
+
+    fun getLeaguesFromCountry(countryCode: String, current: Boolean) {
+        launch {
+        }
+    }
+
+    fun saveHotLeague(league: League) {
+        launch {
+        }
+    }
+
+    fun removeHotLeague(league: League) {
+        launch {
+        }
+    }
+
+    fun uploadHotLeague() {
+        launch {
+        }
+    }
+}
