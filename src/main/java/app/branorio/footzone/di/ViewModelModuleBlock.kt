@@ -15,7 +15,7 @@ import app.branorio.footzone.ui.home.HomeViewModel
 import app.branorio.footzone.ui.prediction.TipViewModel
 import app.branorio.footzone.ui.splash.SplashViewModel
 
-import org.koin.android.viewmodel.dsl.setIsViewModel
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.module.Module

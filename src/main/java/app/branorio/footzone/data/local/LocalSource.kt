@@ -34,17 +34,17 @@ interface LocalSource {
     fun getLeageNextEvent(leagueId:Int):Long?
     fun saveLeagueNextEvent(leagueId:Int,time:Long)
     fun resetAfterChangeNextEventDate()
-    fun getFollowing():ArrayList<League>?
+    fun getFollowing():ArrayList<League>
     fun getFixtures(leagueId:Int):FixturesResponse?
     fun saveFixtures(leagueId: Int,fixtures:FixturesResponse)
     fun getFixturesByRound(leagueId: Int,round:String):ArrayList<Fixture>
     fun getStandingByLeague(leagueId: Int):StandingResponse
     fun saveStanding(leagueId: Int,leagues:StandingResponse)
-    fun getTeamsByLeague(leagueId: Int):TeamsResponse
+    fun getTeamsByLeague(leagueId: Int):TeamsResponse?
     fun saveTeams(leagueId: Int,leagues:TeamsResponse)
     fun getTopScore(leagueId: Int):TopscorerResponse
     fun saveTopScore(leagueId: Int,response:TopscorerResponse)
-    fun getTipList(url: String): ArrayList<Any>
+    fun getTipList(url: String): ArrayList<Any>?
     fun saveTipList(url: String,response:ArrayList<Any>)
     fun getTeamDetail():TeamStatisticResponse
     fun saveTeamDetail()

@@ -13,5 +13,6 @@ data class Setting(
     val api_key: String = "",
     val forceUpdate: Boolean = false,
     val maintain: Boolean = false,
-    val limit_interstitial_count: Int = 10
+    val limit_interstitial_count: Int = 10,
+    val tips_url: String = "https://predictz.com/predictions/"
 )

@@ -286,7 +286,7 @@ class Repository(
         else executeApi { api.getAllFixtures(leagueId) }
     }
 
-    suspend fun getSchedule(round: String): Schedule {
+    suspend fun getSchedule(round: String): Schedule? {
         return CompanyParser().getSchedule(round)
     }
 

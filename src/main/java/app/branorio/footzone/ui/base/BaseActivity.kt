@@ -33,7 +33,7 @@ import timber.log.Timber
 abstract class BaseActivity : AppCompatActivity() {
     private val progress = CustomProgressbar()
 
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
     abstract fun initData()
     abstract fun initView()
 
@@ -78,7 +78,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // The layout must be set before initView looks up views. setupToolbar runs last, so
         // titleName and logoImg set in initView or initData are shown.
-        setContentView(layoutResId)
+        setContentView(getLayoutResId())
         initView()
         initData()
         setupToolbar()

@@ -156,10 +156,10 @@ abstract class BaseFragment : Fragment() {
     }
 
     open fun hideKeyboard() {
-        val view = getLifecycleActivity()?.currentFocus
+        val view = activity?.currentFocus
         if (view != null) {
             val imm =
-                getLifecycleActivity()?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.KClass
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment() {
     var isLoaded: Boolean = false

@@ -68,7 +68,7 @@ class BottomSheetAdapter(
             // Follow state is read from DataHelper on every bind, and a null list counts as not
             // following. Update DataHelper before calling updateAfterFollow or
             // updateAfterUnFollow, or the rebound row shows the old state.
-            if (DataHelper.getListIdOfFollowingLeagues()?.contains(league.id) == true) {
+            if (DataHelper.listIdOfFollowingLeagues?.contains(league.id) == true) {
                 btnFollow?.text = context.getString(R.string.lb_unfollow)
                 btnFollow?.setTextColor(context.resources.getColor(R.color.gnt_white))
                 btnFollow?.background =

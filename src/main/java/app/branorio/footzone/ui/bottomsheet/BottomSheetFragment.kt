@@ -71,7 +71,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
             dismiss()
         }
         viewModel.followOrUnfollowLoadingState.observe(this) {
-            showProgressDialog(it.isLoading, "")
+            showProgressDialog(it.isLoading(), "")
         }
     }
 
@@ -97,7 +97,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
                     DataHelper.selectedLeague = league
                     val intent =
                         Intent(this@BottomSheetFragment.context, CompetitionDetailsActivity::class.java)
-                    lifecycleActivity?.startActivity(intent)
+                    activity?.startActivity(intent)
                     // Closing without a state check avoids an exception if the host has already
                     // saved its state.
                     dismissAllowingStateLoss()
@@ -128,7 +128,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view_league_options)
         recyclerView.adapter = madapter
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
-        val dividerItemDecoration = DividerItemDecoration(lifecycleActivity, DividerItemDecoration.HORIZONTAL)
+        val dividerItemDecoration = DividerItemDecoration(activity, DividerItemDecoration.HORIZONTAL)
         recyclerView.addItemDecoration(dividerItemDecoration)
         madapter.updateData(DataHelper.leaguesByCountry!!)
 

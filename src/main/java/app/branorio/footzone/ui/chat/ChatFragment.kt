@@ -15,7 +15,6 @@ import app.branorio.footzone.Utils
 import app.branorio.footzone.data.model.Chat
 import app.branorio.footzone.ui.base.BaseVMFragment
 import com.google.firebase.firestore.DocumentSnapshot
-import kotlinx.android.synthetic.main.fragment_chat.*
 
 class ChatFragment : BaseVMFragment<ChatViewModel>() {
     lateinit var chatAdapter: ChatAdapter
@@ -23,6 +22,9 @@ class ChatFragment : BaseVMFragment<ChatViewModel>() {
     var isLoadMore = false
     var isLoading: Boolean = false
     var username: String = ""
+    private val btnPost get() = requireView().findViewById<View>(R.id.btnPost)
+    private val recycler_view_chats get() = requireView().findViewById<RecyclerView>(R.id.recycler_view_chats)
+    private val edtComment get() = requireView().findViewById<EditText>(R.id.edtComment)
 
     override fun getLayoutResId(): Int {
         return R.layout.fragment_chat
@@ -49,7 +51,7 @@ class ChatFragment : BaseVMFragment<ChatViewModel>() {
 
 
     override fun initView() {
-        chatAdapter = ChatAdapter(requireContext(), mutableListOf())
+        chatAdapter = ChatAdapter(requireContext(), arrayListOf())
         recycler_view_chats.adapter = chatAdapter
         recycler_view_chats.layoutManager = LinearLayoutManager(recycler_view_chats.context)
         recycler_view_chats.addItemDecoration(
@@ -78,7 +80,7 @@ class ChatFragment : BaseVMFragment<ChatViewModel>() {
                 showError(it)
             })
             chatsResponse.observe(viewLifecycleOwner, Observer {
-                setLoaded(true)
+                isLoaded = true
                 // Clearing the flag lets the scroll listener ask for another page once this one
                 // has arrived.
                 isLoading = false
@@ -103,9 +105,9 @@ class ChatFragment : BaseVMFragment<ChatViewModel>() {
                 // A state without isProgress comes from posting a chat and shows the dialog;
                 // otherwise it is a list load.
                 if (!it.isProgress) {
-                    showProgressDialog(it.resourceState.isLoading, "Posting...")
+                    showProgressDialog(it.resourceState.isLoading(), "Posting...")
                 } else {
-                    if (!isLoadMore) showLoading(it.resourceState.isLoading)
+                    if (!isLoadMore) showLoading(it.resourceState.isLoading())
                 }
 
 

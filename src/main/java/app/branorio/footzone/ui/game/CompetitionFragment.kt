@@ -71,10 +71,10 @@ class CompetitionFragment : BaseVMFragment<TipViewModel>() {
     private fun setupViewPager(viewPager: ViewPager) {
         val adapter = ViewPagerAdapter(childFragmentManager)
         // Insertion order sets both tab order and page index.
-        adapter.addFragment(FixtureFragment(), App.self().resources.getString(R.string.lb_schedule))
-        adapter.addFragment(StandingFragment(), App.self().resources.getString(R.string.standing_label))
-        adapter.addFragment(TopScoreFragment(), App.self().resources.getString(R.string.lb_topscorer))
-        adapter.addFragment(TeamFragment(), App.self().resources.getString(R.string.lb_teams))
+        adapter.addFragment(FixtureFragment(), App.self!!.resources.getString(R.string.lb_schedule))
+        adapter.addFragment(StandingFragment(), App.self!!.resources.getString(R.string.standing_label))
+        adapter.addFragment(TopScoreFragment(), App.self!!.resources.getString(R.string.lb_topscorer))
+        adapter.addFragment(TeamFragment(), App.self!!.resources.getString(R.string.lb_teams))
         // With four pages, a limit of 4 keeps every page alive while swiping, so none is rebuilt.
         viewPager.offscreenPageLimit = 4
         viewPager.adapter = adapter

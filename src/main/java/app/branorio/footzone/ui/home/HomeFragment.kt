@@ -45,8 +45,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>() {
     private var initialLayoutComplete = false
     private var isReloadedAds = false
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_home
+    override fun getLayoutResId(): Int = R.layout.fragment_home
 
 
     /**
@@ -72,7 +71,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>() {
      */
     private val adSize: AdSize
         get() {
-            val display = lifecycleActivity?.windowManager?.defaultDisplay
+            val display = activity?.windowManager?.defaultDisplay
             val outMetrics = DisplayMetrics()
             display?.getMetrics(outMetrics)
             val density = outMetrics.density
@@ -94,7 +93,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>() {
     }
 
     override fun initView() {
-        countriesAdapter = lifecycleActivity?.let {
+        countriesAdapter = activity?.let {
             CountriesAdapter(it, arrayListOf(), object : CountriesAdapter.OnCountryItemClick {
                 override fun onCountryClick(item: Country) {
                     // Kept in a field because the getLeaguesByCountry observer reads it with !! to
@@ -102,7 +101,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>() {
                     country = item
                     val code: String? = country?.name
                     isUpdateNewLeague = false
-                    setLoadingDialog(true)
+                    isLoadingDialog = true
                     code?.let { viewModel.getLeaguesFromCountry(it, true) }
                 }
             })
@@ -112,9 +111,9 @@ class HomeFragment : BaseVMFragment<HomeViewModel>() {
                 // The intent carries no extras, so the chosen league reaches
                 // CompetitionDetailsActivity only through DataHelper. It must be set before
                 // startActivity.
-                DataHelper.setSelectedLeague(league)
+                DataHelper.selectedLeague = league
                 val intent = Intent(context, CompetitionDetailsActivity::class.java)
-                lifecycleActivity?.startActivity(intent)
+                activity?.startActivity(intent)
             }
         })
 
@@ -153,8 +152,8 @@ class HomeFragment : BaseVMFragment<HomeViewModel>() {
      * yet, the banner still loads.
      */
     fun loadBannerSmall() {
-        if (DataHelper.getSetting() != null) {
-            if (!DataHelper.getSetting()?.advertising!!) {
+        if (DataHelper.setting != null) {
+            if (!DataHelper.setting?.advertising!!) {
                 return
             }
         }
@@ -219,16 +218,16 @@ class HomeFragment : BaseVMFragment<HomeViewModel>() {
 
     override fun startObserve() {
         with(viewModel) {
-            getErrorMsg().observe(viewLifecycleOwner) {
+            errorMsg.observe(viewLifecycleOwner) {
                 showLoading(false)
                 showError(it)
             }
-            getException().observe(viewLifecycleOwner) {
+            exception.observe(viewLifecycleOwner) {
                 showLoading(false)
                 showProgressDialog(false, "")
                 MyDialog.showDialog(requireContext(), it, "OK") {}
             }
-            getHotLeaguesloadingState().observe(viewLifecycleOwner) { loading ->
+            hotLeaguesloadingState.observe(viewLifecycleOwner) { loading ->
                 view?.findViewById<ConstraintLayout>(R.id.layout_error_hotleagues)!!.post {
                     if (loading.isLoading()) {
                         view!!.findViewById<ConstraintLayout>(R.id.layout_error_hotleagues).visibility = View.VISIBLE
@@ -240,11 +239,11 @@ class HomeFragment : BaseVMFragment<HomeViewModel>() {
                     }
                 }
             }
-            getLeaguesByCountryLoadingState().observe(viewLifecycleOwner) { loading ->
-                showProgressDialog(loading.getResourceState().isLoading(), "Loading...")
+            leaguesByCountryLoadingState.observe(viewLifecycleOwner) { loading ->
+                showProgressDialog(loading.resourceState.isLoading(), "Loading...")
             }
 
-            getAllCountriesloadingState().observe(viewLifecycleOwner) { loading ->
+            allCountriesloadingState.observe(viewLifecycleOwner) { loading ->
                 view?.findViewById<ConstraintLayout>(R.id.layout_error_countries)!!.post {
                     if (loading.isLoading()) {
                         view!!.findViewById<ConstraintLayout>(R.id.layout_error_countries).visibility = View.VISIBLE
@@ -256,19 +255,19 @@ class HomeFragment : BaseVMFragment<HomeViewModel>() {
                     }
                 }
             }
-            getCountriesLiveData().observe(viewLifecycleOwner) {
+            countriesLiveData.observe(viewLifecycleOwner) {
                 countriesAdapter?.updateData(it)
             }
 
-            getHotLeaguesLiveData().observe(viewLifecycleOwner) {
+            hotLeaguesLiveData.observe(viewLifecycleOwner) {
                 hotLeaguesAdapter?.updateData(it)
             }
-            getLeaguesByCountry().observe(viewLifecycleOwner) {
+            leaguesByCountry.observe(viewLifecycleOwner) {
                 // The leagues are stored in DataHelper before the sheet for the clicked country is
                 // created and shown.
-                DataHelper.setLeaguesByCountry(it)
+                DataHelper.leaguesByCountry = it
                 val leaguesList = BottomSheetFragment.newInstance(country!!)
-                lifecycleActivity?.supportFragmentManager?.let { it1 -> leaguesList.show(it1, leaguesList.tag) }
+                activity?.supportFragmentManager?.let { it1 -> leaguesList.show(it1, leaguesList.tag) }
             }
         }
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import vn.com.woori.smart.extensions.executeResponse
 
-class HomeViewModel(private val repos: Repository) : BaseViewModel() {
+class HomeViewModel(val repos: Repository) : BaseViewModel() {
 
     val errorMsg = MutableLiveData<String>()
     val hotLeaguesloadingState = MutableLiveData<LoadingState>()
@@ -26,7 +26,7 @@ class HomeViewModel(private val repos: Repository) : BaseViewModel() {
     val leaguesByCountry = MutableLiveData<ArrayList<League>>()
 
     val followOrUnfollowLoadingState = MutableLiveData<LoadingState>()
-    private val saveOrRemoveHotLeagueSuccess = MutableLiveData<Int>()
+    val saveOrRemoveHotLeagueSuccess = MutableLiveData<Int>()
 
 
     fun getCountries() {
@@ -101,27 +101,31 @@ class HomeViewModel(private val repos: Repository) : BaseViewModel() {
 
     fun getHotLeagues() {
         launch {
-            withContext(Dispatchers.Main) { hotLeaguesloadingState.value = LoadingState.LOADING }
+            HotLeaguesLoader(this@HomeViewModel).load()
         }
     }
 
     fun getLeaguesFromCountry(countryCode: String, current: Boolean) {
         launch {
+            LeaguesFromCountryLoader(this@HomeViewModel, countryCode, current)()
         }
     }
 
     fun saveHotLeague(league: League) {
         launch {
+            saveHotLeagueTask(league)
         }
     }
 
     fun removeHotLeague(league: League) {
         launch {
+            RemoveHotLeagueLoader(this@HomeViewModel, league)()
         }
     }
 
     fun uploadHotLeague() {
         launch {
+            uploadHotLeagueTask()
         }
     }
 }

@@ -82,7 +82,7 @@ class HotLeagueAdapter(private val context: Context, private val leagues: ArrayL
     }
 
     fun updateAfterFollow() {
-        val newLeague = DataHelper.getLeagueToFollow()
+        val newLeague = DataHelper.leagueToFollow
         // Throws if DataHelper has no league to follow. Appending to the end makes the new row's
         // index size - 1.
         leagues.add(newLeague!!)
@@ -96,7 +96,7 @@ class HotLeagueAdapter(private val context: Context, private val leagues: ArrayL
         // Linear search by id. Only the first matching row is removed. With no match, or no league
         // to unfollow, the list is left unchanged.
         while (i <= leagues.size - 1) {
-            val team = DataHelper.getLeagueToUnfollow()
+            val team = DataHelper.leagueToUnfollow
             if (team != null && team.id == leagues[i].id) {
                 isRemove = true
                 index = i

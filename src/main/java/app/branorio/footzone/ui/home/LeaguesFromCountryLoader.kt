@@ -4,7 +4,6 @@ import app.branorio.footzone.data.model.DataState
 import app.branorio.footzone.data.model.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import vn.com.woori.smart.extensions.executeResponse
 
 class LeaguesFromCountryLoader(
     private val model: HomeViewModel,
@@ -17,7 +16,7 @@ class LeaguesFromCountryLoader(
 
     private suspend fun real() {
         withContext(Dispatchers.Main) {
-            model.setLeaguesLoading()
+            LeaguesByCountryLoading(model).start()
         }
         // The request runs on IO, so both result branches post their values rather than setting
         // them.
@@ -31,11 +30,6 @@ class LeaguesFromCountryLoader(
     }
 
     private suspend fun fetchLeaguesByCountry() {
-        val response = model.retrofitService.fetchLeaguesByCountry(countryCode, current)
-        executeResponse(response, {
-            model.updateLeaguesLoadingState(response.response.leagues)
-        }, {
-            model.leaguesByCountryLoadingState.postValue(DataState(Resource.ERROR, false))
-        })
+        LeaguesByCountryFetch(model, countryCode, current).fetch()
     }
 }

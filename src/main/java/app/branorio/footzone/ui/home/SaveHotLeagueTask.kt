@@ -18,7 +18,7 @@ internal suspend fun HomeViewModel.saveHotLeagueTask(league: League) {
         // Runs on IO, so success is posted with postValue; failure goes to saveHotLeagueFailure.
         executeResponse(response,
             { saveOrRemoveHotLeagueSuccess.postValue(1) },
-            { saveHotLeagueFailure(this@saveHotLeagueTask) }
+            { SaveHotLeagueNoOp()() }
         )
     }
 

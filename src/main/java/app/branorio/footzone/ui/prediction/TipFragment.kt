@@ -10,6 +10,8 @@ import androidx.viewpager.widget.ViewPager
 import app.branorio.footzone.DateTimeUtil
 import app.branorio.footzone.R
 import app.branorio.footzone.ViewPagerAdapter
+import app.branorio.footzone.data.DataHelper
+import app.branorio.footzone.data.model.Setting
 import app.branorio.footzone.ui.base.BaseVMFragment
 
 import com.google.android.material.tabs.TabLayout
@@ -51,6 +53,7 @@ class TipFragment : BaseVMFragment<TipViewModel>() {
     }
     private fun setupViewPager(viewPager: ViewPager) {
         val adapter = ViewPagerAdapter(childFragmentManager)
+        val root = DataHelper.setting?.tips_url ?: Setting().tips_url
         // Day offsets 0 to 4 from today in yyyyMMdd form. Each page receives its date, and pages
         // from offset 2 on also embed it in their URL.
         val todayStr: String = DateTimeUtil.getDate(0, "yyyyMMdd")
@@ -65,30 +68,30 @@ class TipFragment : BaseVMFragment<TipViewModel>() {
 
             // Tabs appear in the order pages are added, so this order is also the order of days.
             adapter.addFragment(
-                TipListFragment.newInstance("https://predictz.com/predictions/", todayStr),
+                TipListFragment.newInstance(root, todayStr),
                 "Today"
             )
             adapter.addFragment(
                 TipListFragment.newInstance(
-                    "https://predictz.com/predictions/tomorrow/",
+                    root + "tomorrow/",
                     tomorrowStr
                 ), "Tomorow"
             )
             adapter.addFragment(
                 TipListFragment.newInstance(
-                    "https://predictz.com/predictions/" + nextDayStr + "/",
+                    root + nextDayStr + "/",
                     nextDayStr
                 ), nextDay1St
             )
             adapter.addFragment(
                 TipListFragment.newInstance(
-                    "https://predictz.com/predictions/" + nextDay2Str + "/",
+                    root + nextDay2Str + "/",
                     nextDay2Str
                 ), nextDay4St
             )
             adapter.addFragment(
                 TipListFragment.newInstance(
-                    "https://predictz.com/predictions/" + nextDay3Str + "/",
+                    root + nextDay3Str + "/",
                     nextDay3Str
                 ), nextDay5St
             )

@@ -56,7 +56,7 @@ class TipListFragment : BaseVMFragment<TipViewModel>() {
                     val tipClickCount = sharedPrefsManager!!.getTipClickCount()
                     // Show an interstitial once the click limit is reached, otherwise count the click
                     if (tipClickCount >= DataHelper.setting!!.limit_interstitial_count) {
-                        App.self!!.showInterstitialAd(lifecycleActivity!!, object : App.AdCloseListener {
+                        App.self!!.showInterstitialAd(activity!!, object : App.AdCloseListener {
                             override fun onAdsClose() {
                                 sharedPrefsManager!!.resetViewedCounter()
 
@@ -82,7 +82,7 @@ class TipListFragment : BaseVMFragment<TipViewModel>() {
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(
                 DividerItemDecoration(
-                    lifecycleActivity!!,
+                    activity!!,
                     DividerItemDecoration.VERTICAL
                 )
             )
@@ -125,7 +125,7 @@ class TipListFragment : BaseVMFragment<TipViewModel>() {
         viewModel.tipsLiveData.observe(
             viewLifecycleOwner,
             Observer { result ->
-                setLoaded(true)
+                isLoaded = true
                 tipListAdapter?.updateData(result)
 
             })
@@ -133,8 +133,8 @@ class TipListFragment : BaseVMFragment<TipViewModel>() {
 
         viewModel.loadingState.observe(
             viewLifecycleOwner, Observer
-            { (isLoading) ->
-                showLoading(isLoading)
+            { loading ->
+                showLoading(loading.isLoading())
             })
 
     }

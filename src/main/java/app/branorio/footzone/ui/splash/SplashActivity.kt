@@ -159,8 +159,8 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
 
         viewModel.loadingState.observe(
             this, Observer
-            { (isLoading) ->
-                showLoading(isLoading)
+            { loading ->
+                showLoading(loading.isLoading())
             })
     }
 }

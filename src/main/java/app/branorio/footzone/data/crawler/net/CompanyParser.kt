@@ -34,10 +34,9 @@ class CompanyParser {
     var baseUrl = "http://www.bongdalu.mobi"
 
     /**
-     * Every access to this property fetches and parses the page again; nothing is cached.
+     * Every call fetches and parses the page again; nothing is cached.
      */
-    val companiesPage: HashMap<String, ArrayList<League>>
-        get() {
+    fun getCompaniesPage(): HashMap<String, ArrayList<League>> {
             val leagues = HashMap<String, ArrayList<League>>()
             // Only IOException is caught, so a page missing one of the ids below throws to the
             // caller instead of returning an empty map.
@@ -250,7 +249,7 @@ class CompanyParser {
      * Any parse error is swallowed, so fields set before the failure are kept and the result can
      * be partly filled; a null element gives an empty PredictScore.
      */
-    private fun getPrediction(elementPrediction: Element?): PredictScore {
+    fun getPrediction(elementPrediction: Element?): PredictScore {
         val predictScore = PredictScore()
         if (elementPrediction == null) {
             return predictScore
@@ -313,7 +312,7 @@ class CompanyParser {
      * Head-to-head rows are read only when the first h2 contains "Past season"; both sides are
      * uppercased so the match ignores case.
      */
-    private fun getHeadToHeadList(parentElement: Element): HeadToHead {
+    fun getHeadToHeadList(parentElement: Element): HeadToHead {
         val headToHead = HeadToHead()
 
         try {
@@ -348,7 +347,7 @@ class CompanyParser {
         return headToHead
     }
 
-    private fun getMatchOdds(parentElement: Element): MatchOdd {
+    fun getMatchOdds(parentElement: Element): MatchOdd {
         val matchOdd = MatchOdd()
         try {
             val titleOdd = parentElement.getElementsByClass("predocl").first().getElementsByTag("h2").text()
@@ -384,7 +383,7 @@ class CompanyParser {
         return matchOdd
     }
 
-    private fun getUnderOverGoalsOdd(parentElement: Element): UnderOverGoalsOdd {
+    fun getUnderOverGoalsOdd(parentElement: Element): UnderOverGoalsOdd {
         val underOverGoalsOdd = UnderOverGoalsOdd()
 
         try {
@@ -469,7 +468,7 @@ class CompanyParser {
     /**
      * Same row layout as the other odds lists, but taken from the last predoc block.
      */
-    private fun getResultAndOver(element: Element): ResultAndOverUnderOdds {
+    fun getResultAndOver(element: Element): ResultAndOverUnderOdds {
 
         val resultAndOverUnderOdds = ResultAndOverUnderOdds()
         try {
@@ -498,7 +497,7 @@ class CompanyParser {
      * Builds one TeamStatistic per content24 block; an exception stops the loop, so teams already
      * added are kept and the current and later ones are dropped.
      */
-    private fun getTeamsStatistic(element: Element): List<TeamStatistic> {
+    fun getTeamsStatistic(element: Element): List<TeamStatistic> {
         val teamStatisticList = ArrayList<TeamStatistic>()
         try {
             val teamStatisticElements = element.getElementsByClass("content24")
@@ -638,7 +637,7 @@ class CompanyParser {
                 // missing attribute, leaving just baseUrl.
                 val detailUrl = baseUrl + tr.attr("href")
 
-                val match = Fixture(status = status, home = homeTeamName, away = awayTeamName, startTime = time, link = detailUrl)
+                val match = Fixture(home = homeTeamName, away = awayTeamName, time = time, url = detailUrl)
 
                 fixtures.add(match)
             }

@@ -31,7 +31,7 @@ interface RoomDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveCountry(country: CountryEntity): Long
 
-    @Query("SELECT * FROM hotLeague")
+    @Query("SELECT * FROM hot_league")
     fun getHotLeagues(): List<LeagueEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -40,11 +40,11 @@ interface RoomDao {
     /**
      * Matches on name, not id, so all hot leagues sharing that name are removed together.
      */
-    @Query("Delete FROM hotLeague WHERE name=:name")
+    @Query("Delete FROM hot_league WHERE name=:name")
     fun removeHotLeagues(name: String)
 
-    @Query("SELECT * FROM league4Rounds WHERE leagueId = :leagueId")
-    fun getRoundsByLeague(leagueId: Int): RoundsEntity
+    @Query("SELECT * FROM rounds WHERE leagueId = :leagueId")
+    fun getRoundsByLeague(leagueId: Int): RoundsEntity?
 
     /**
      * Returns the rowid of the written row. An existing leagueId is replaced as a whole.
@@ -58,13 +58,13 @@ interface RoomDao {
     @Update(onConflict = OnConflictStrategy.REPLACE)
     fun updateRounds(roundsEntity: RoundsEntity)
 
-    @Query("SELECT * FROM leaguesByCountry WHERE countryCode = :countryCode")
-    fun getLeaguesByCountry(countryCode: String): LeaguesByCountryEntity
+    @Query("SELECT * FROM leagues_by_country WHERE countryCode = :countryCode")
+    fun getLeaguesByCountry(countryCode: String): LeaguesByCountryEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveLeaguesByCountry(league: LeaguesByCountryEntity):Long
 
-    @Query("SELECT * FROM fixturesByRound WHERE id = :id")
+    @Query("SELECT * FROM fixtures_by_round WHERE id = :id")
     fun getFixturesByLeagueRound(id: String): FixturesByRoundEntity
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -74,45 +74,45 @@ interface RoomDao {
     /**
      * The date must match the stored key string exactly. A different format finds no row.
      */
-    @Query("SELECT * FROM tipList WHERE date = :date")
-    fun getTips(date: String): TipListEntity
+    @Query("SELECT * FROM tip_list WHERE date = :date")
+    fun getTips(date: String): TipListEntity?
 
     /**
      * Keeps only rows whose date key has at least two hyphens, such as yyyy-MM-dd. Every other key
      * is removed.
      */
-    @Query("Delete From tipList WHERE date not like '%-%-%'")
+    @Query("Delete From tip_list WHERE date not like '%-%-%'")
     fun deleteTips()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveTips(entity: TipListEntity): Long
 
-    @Query("SELECT * FROM header2head WHERE id = :id")
-    fun getH2H(id: String): HeadToHeadEntity
+    @Query("SELECT * FROM head_to_head WHERE id = :id")
+    fun getH2H(id: String): HeadToHeadEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveH2H(entity: HeadToHeadEntity): Long
 
-    @Query("SELECT * FROM eventFixture WHERE id = :id")
-    fun getEventFixture(id: Int): EventFixtureEntity
+    @Query("SELECT * FROM event_fixture WHERE id = :id")
+    fun getEventFixture(id: Int): EventFixtureEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveEventFixture(entity: EventFixtureEntity): Long
 
-    @Query("SELECT * FROM standingByLeagueRound WHERE id = :id")
+    @Query("SELECT * FROM standing_by_round WHERE id = :id")
     fun getStandingByLeagueRound(id: Int): StandingEntity
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveStandigByLeagueRound(standingEntity: StandingEntity): Long
 
-    @Query("SELECT * FROM topscoreByLeagueRound WHERE id = :id")
+    @Query("SELECT * FROM topscore_by_round WHERE id = :id")
     fun getTopscoreByLeagueRound(id: Int): TopScoreEntity
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveTopscoreByLeagueRound(topScoreEntity: TopScoreEntity): Long
 
-    @Query("SELECT * FROM statisticFixture WHERE id = :id")
-    fun getStatisticFixture(id: Int): StatisticFixtureEntity
+    @Query("SELECT * FROM statistic_fixture WHERE id = :id")
+    fun getStatisticFixture(id: Int): StatisticFixtureEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveStatisticFixture(entity: StatisticFixtureEntity): Long

@@ -1,10 +1,11 @@
 package app.branorio.footzone.data.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity(
-    tableName = "eventFixture"
+    tableName = "event_fixture"
 )
 /**
  * One row per id. Saving the same id replaces the stored JSON.
@@ -12,5 +13,6 @@ import androidx.room.PrimaryKey
 data class EventFixtureEntity(
     @PrimaryKey
     val id: Int,
+    @ColumnInfo(name = "events")
     val eventJson: String? = null,
 )

@@ -1,10 +1,11 @@
 package app.branorio.footzone.data.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity(
-    tableName = "header2head"
+    tableName = "head_to_head"
 )
 /**
  * The caller builds the string key. Saving an existing key replaces fixturesJson.
@@ -12,5 +13,6 @@ import androidx.room.PrimaryKey
 data class HeadToHeadEntity(
     @PrimaryKey(autoGenerate = false)
     val id: String,
+    @ColumnInfo(name = "fixtures")
     val fixturesJson: String? = null,
 )

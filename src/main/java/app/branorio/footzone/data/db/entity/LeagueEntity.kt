@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Keyed by league id, but removeHotLeagues deletes by name.
  */
-@Entity(tableName = "hotLeague")
+@Entity(tableName = "hot_league")
 data class LeagueEntity(
     @PrimaryKey(autoGenerate = false)
     val id: Int,

@@ -1,10 +1,11 @@
 package app.branorio.footzone.data.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity(
-    tableName = "leaguesByCountry"
+    tableName = "leagues_by_country"
 )
 /**
  * One row per country code. Its leagues are stored as one JSON string.
@@ -12,5 +13,6 @@ import androidx.room.PrimaryKey
 data class LeaguesByCountryEntity(
     @PrimaryKey(autoGenerate = false)
     val countryCode: String,
+    @ColumnInfo(name = "leagues")
     val leaguesJson: String?
 )

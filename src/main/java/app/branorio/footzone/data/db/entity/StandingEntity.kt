@@ -7,15 +7,15 @@ import androidx.room.PrimaryKey
 /**
  * One standings JSON text per id; both JSON and firstTime may be null.
  */
-@Entity(tableName = "standings")
+@Entity(tableName = "standing_by_round")
 data class StandingEntity (
     @PrimaryKey
     @ColumnInfo(name = "id")
     val id:Int,
 
-    @ColumnInfo(name = "standing_json")
+    @ColumnInfo(name = "standing")
     val standingJson: String? = null,
 
-    @ColumnInfo(name = "first_time")
+    @ColumnInfo(name = "firstTime")
     val firstTime: Long? = null
     )

@@ -7,12 +7,12 @@ import androidx.room.PrimaryKey
 /**
  * One row per id holding fixture statistics as unparsed JSON text.
  */
-@Entity(tableName = "fixture_statistics")
+@Entity(tableName = "statistic_fixture")
 data class StatisticFixtureEntity(
     @PrimaryKey
     @ColumnInfo(name = "id")
     val id:Int,
 
-    @ColumnInfo(name = "statistic_json")
+    @ColumnInfo(name = "statistic")
     val statisticJson: String? = null,
     )

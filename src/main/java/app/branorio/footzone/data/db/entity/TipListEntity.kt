@@ -7,11 +7,11 @@ import androidx.room.PrimaryKey
 /**
  * Keyed by date text, so one date written two ways gives two rows.
  */
-@Entity(tableName = "tips")
+@Entity(tableName = "tip_list")
 data class TipListEntity(
         @PrimaryKey
     @ColumnInfo(name = "date")
     val date:String,
 
-    @ColumnInfo(name = "tips_json")
+    @ColumnInfo(name = "tips")
     val tipsJson: String? = null)

@@ -7,15 +7,15 @@ import androidx.room.PrimaryKey
 /**
  * Top scorers cached as raw JSON per id; firstTime may stay null.
  */
-@Entity(tableName = "top_scorers")
+@Entity(tableName = "topscore_by_round")
 data class TopScoreEntity (
     @PrimaryKey
     @ColumnInfo(name = "id")
     val id:Int,
 
-    @ColumnInfo(name = "top_score_json")
+    @ColumnInfo(name = "topscore")
     val topScoreJson: String? = null,
 
-    @ColumnInfo(name = "first_time")
+    @ColumnInfo(name = "firstTime")
     val firstTime: Long? = null,
     )

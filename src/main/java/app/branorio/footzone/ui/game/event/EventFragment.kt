@@ -41,14 +41,14 @@ class EventFragment : BaseVMFragment<EventViewModel>() {
                 }
             })
         } else if (fixtureID != null) {
-            getViewModel().getEvent(fixtureID)
+            viewModel.getEvent(fixtureID)
         }
     }
 
 
     override fun startObserve() {
         //Exceptions
-        getViewModel().exception.observe(viewLifecycleOwner, Observer {
+        viewModel.exception.observe(viewLifecycleOwner, Observer {
             showLoading(false)
             showError(it, object : BaseFragment.OnRetry {
                 override fun onRetry() {
@@ -57,9 +57,9 @@ class EventFragment : BaseVMFragment<EventViewModel>() {
             })
         })
 
-        getViewModel().eventsLiveData.observe(viewLifecycleOwner,
-            Observer<ArrayList<Event>> {
-                setLoaded(true)
+        viewModel.eventsLiveData.observe(viewLifecycleOwner,
+            Observer<ArrayList<Event>?> {
+                isLoaded = true
 
                 // An empty list leaves the adapter untouched, so rows from an earlier load stay
                 // behind the no-result message.
@@ -76,9 +76,9 @@ class EventFragment : BaseVMFragment<EventViewModel>() {
             })
 
         //Loading spinner
-        getViewModel().loadingState.observe(viewLifecycleOwner,
+        viewModel.loadingState.observe(viewLifecycleOwner,
             Observer<LoadingState> { status ->
-                showLoading(status.isLoading)
+                showLoading(status.isLoading())
             })
     }
 

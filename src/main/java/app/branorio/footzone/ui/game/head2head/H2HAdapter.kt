@@ -102,7 +102,7 @@ class H2HAdapter(
             // empty load shows the same icon as the placeholder.
             Glide.with(context).load(teams.home.logo).placeholder(R.drawable.icon_noimage).error(R.drawable.icon_noimage).into(imvTeamALogo!!)
 
-            Glide.with(context).load(teams?.away.logo).placeholder(R.drawable.icon_noimage).error(R.drawable.icon_noimage).into(imvTeamBLogo!!)
+            Glide.with(context).load(teams?.away?.logo).placeholder(R.drawable.icon_noimage).error(R.drawable.icon_noimage).into(imvTeamBLogo!!)
         }
 
 

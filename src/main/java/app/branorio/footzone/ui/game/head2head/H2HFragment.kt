@@ -41,7 +41,7 @@ class H2HFragment : BaseVMFragment<H2HViewModel>() {
             // The request goes out only when both the home and the away team ids are present and
             // convert to Int.
             teamAWay.teamId?.toInt()?.let { awayId ->
-                teamHome?.teamId?.toInt()?.let { viewModel.getH2H(h1 = it, id2 = awayId) }
+                teamHome?.teamId?.toInt()?.let { viewModel.getH2H(team1 = it, team2 = awayId) }
             }
         }
     }
@@ -86,12 +86,12 @@ class H2HFragment : BaseVMFragment<H2HViewModel>() {
 
         viewModel.loadingState.observe(viewLifecycleOwner, object : Observer<LoadingState> {
             override fun onChanged(state: LoadingState) {
-                showLoading(state.isLoading)
+                showLoading(state.isLoading())
             }
         })
         viewModel.h2hLiveData.observe(viewLifecycleOwner, object : Observer<ArrayList<ApiResponse.FixtureApiResponseFormat>>{
             override fun onChanged(value: ArrayList<ApiResponse.FixtureApiResponseFormat>) {
-                setLoaded(true)
+                isLoaded = true
                 // Passing false appends, so each emission adds rows to those already shown rather
                 // than replacing them.
                 fixtureAdapter?.updateData(value, false)

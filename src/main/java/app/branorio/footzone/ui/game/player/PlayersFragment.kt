@@ -33,18 +33,18 @@ class PlayersFragment : BaseVMFragment<PlayerViewModel>() {
         view!!.findViewById<RecyclerView>(R.id.recyclerview_players).run {
             adapter = playerAdapter
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(DividerItemDecoration(lifecycleActivity as Context?, DividerItemDecoration.VERTICAL))
+            addItemDecoration(DividerItemDecoration(activity as Context?, DividerItemDecoration.VERTICAL))
         }
     }
 
     override fun onLoadData() {
         // DataHelper.selectedTeam and its teamId must be set before loading; if either is null,
         // the !! throws NullPointerException.
-        getViewModel().getPlayers(DataHelper.selectedTeam?.teamId!!)
+        viewModel.getPlayers(DataHelper.selectedTeam?.teamId!!)
     }
 
     override fun startObserve() {
-        getViewModel().apply {
+        viewModel.apply {
             // A failure ends loading: the spinner is hidden before the error is shown.
             this.exception.observe(viewLifecycleOwner, Observer {
                 showLoading(false)
@@ -53,14 +53,14 @@ class PlayersFragment : BaseVMFragment<PlayerViewModel>() {
 
             this.playersLiveData.observe(viewLifecycleOwner, Observer {
                 // Loaded is set when data arrives, not from loadingState.
-                setLoaded(true)
+                isLoaded = true
                 if (playerAdapter != null) {
                     playerAdapter.updateData(it)
                 }
             })
 
             this.loadingState.observe(viewLifecycleOwner){
-                showLoading(it.isLoading)
+                showLoading(it.isLoading())
             }
         }
     }

@@ -24,7 +24,7 @@ class StandingFragment : BaseVMFragment<StandingViewModel>(), StandingAdapter.On
     }
 
     override fun onCreateView() {
-        setRootView(R.layout.fragment_league_standing)
+        rootView = R.layout.fragment_league_standing
     }
 
     override fun onLoadData() {
@@ -40,26 +40,26 @@ class StandingFragment : BaseVMFragment<StandingViewModel>(), StandingAdapter.On
         // Otherwise nothing loads and no error is shown.
         DataHelper.selectedLeague?.apply {
             year?.let {
-                getViewModel().getStanding(id, it)
+                viewModel.getStanding(id, it)
             }
         }
     }
 
     override fun initView() {
         // With no activity yet, the adapter stays null, and the ?. calls below skip setData.
-        standingAdapter = lifecycleActivity?.let { StandingAdapter(it) }
+        standingAdapter = activity?.let { StandingAdapter(it) }
 
         view!!.findViewById<RecyclerView>(R.id.recycler_view_standing).run {
             this.adapter = standingAdapter
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(DividerItemDecoration(lifecycleActivity as Context?, DividerItemDecoration.VERTICAL))
+            addItemDecoration(DividerItemDecoration(activity as Context?, DividerItemDecoration.VERTICAL))
         }
 
 
     }
 
     override fun startObserve() {
-        getViewModel().apply {
+        viewModel.apply {
             this.exception.observe(viewLifecycleOwner, Observer {
                 showLoading(false)
                 showError(it)
@@ -72,15 +72,15 @@ class StandingFragment : BaseVMFragment<StandingViewModel>(), StandingAdapter.On
             this.standingLiveData.observe(viewLifecycleOwner, Observer {
                 // The data is dropped if the fragment has lost its activity. On the main thread,
                 // runOnUiThread runs the update at once.
-                lifecycleActivity?.runOnUiThread {
+                activity?.runOnUiThread {
                     standingAdapter?.setData(it)
                 }
             })
 
             this.loadingState.observe(viewLifecycleOwner){
                 // Here, loaded is always the inverse of loading, whatever the data.
-                setLoaded(!it.isLoading)
-                showLoading(it.isLoading)
+                isLoaded = !it.isLoading()
+                showLoading(it.isLoading())
             }
 
         }

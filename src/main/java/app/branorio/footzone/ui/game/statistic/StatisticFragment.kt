@@ -16,7 +16,7 @@ class StatisticFragment : BaseVMFragment<StatisticViewModel>() {
     }
 
     override fun onCreateView() {
-        setRootView(R.layout.fragment_team_statistic)
+        rootView = R.layout.fragment_team_statistic
     }
 
     override fun onViewCreated() {
@@ -41,7 +41,7 @@ class StatisticFragment : BaseVMFragment<StatisticViewModel>() {
         } else {
             // If the fixture or its id is null, nothing is requested and the loading state is left
             // as it was.
-            fixture?.id?.let { getViewModel().getFixtureStatistic(it) }
+            fixture?.id?.let { viewModel.getFixtureStatistic(it) }
         }
     }
 
@@ -60,7 +60,7 @@ class StatisticFragment : BaseVMFragment<StatisticViewModel>() {
     }
 
     override fun startObserve() {
-        getViewModel().apply {
+        viewModel.apply {
             // Exceptions and error messages get the same no-result message; retry goes back
             // through onLoadData, so the not-started check runs again.
             exception.observe(viewLifecycleOwner) {
@@ -98,8 +98,8 @@ class StatisticFragment : BaseVMFragment<StatisticViewModel>() {
             }
 
             loadingState.observe(viewLifecycleOwner) {
-                setLoaded(!it.isLoading)
-                showLoading(it.isLoading)
+                isLoaded = !it.isLoading()
+                showLoading(it.isLoading())
             }
         }
     }

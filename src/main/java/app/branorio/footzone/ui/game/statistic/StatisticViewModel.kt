@@ -58,8 +58,8 @@ class StatisticViewModel(
 
                                     // Index 0 holds the home team and index 1 the away team; rows
                                     // are paired by position.
-                                    val listTypeHome = result.statistics[0].statistics
-                                    val listTypeAway = result.statistics[1].statistics
+                                    val listTypeHome = result.statistics!![0].statistics
+                                    val listTypeAway = result.statistics!![1].statistics
 
                                     val list = arrayListOf<Statistic>()
                                     // The home list's length drives the loop, so away entry i is

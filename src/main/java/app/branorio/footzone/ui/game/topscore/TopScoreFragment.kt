@@ -32,7 +32,7 @@ class TopScoreFragment: BaseVMFragment<TopScoreViewModel>() {
             layoutManager = LinearLayoutManager(this.context)
             addItemDecoration(
                 DividerItemDecoration(
-                    lifecycleActivity,
+                    activity,
                     DividerItemDecoration.VERTICAL
                 )
             )
@@ -74,8 +74,8 @@ class TopScoreFragment: BaseVMFragment<TopScoreViewModel>() {
 
         // The loaded flag is always the inverse of isLoading.
         viewModel.loadingState.observe(viewLifecycleOwner, Observer {
-            setLoaded(!it.isLoading)
-            showLoading(it.isLoading)
+            isLoaded = !it.isLoading()
+            showLoading(it.isLoading())
         })
 
     }

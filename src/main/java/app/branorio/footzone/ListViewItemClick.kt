@@ -1,0 +1,7 @@
+package app.branorio.footzone
+
+import app.branorio.footzone.data.crawler.model.Match
+
+interface ListViewItemClick {
+    fun onItemClick(item: Match)
+}

@@ -1,0 +1,5 @@
+package app.branorio.footzone.data.crawler.model
+
+class HalfTimeFullTimeOdd(
+    var halfTimeFullTimeOdd: ArrayList<Pairs>? = null
+)

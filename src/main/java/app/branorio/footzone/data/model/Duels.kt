@@ -1,0 +1,6 @@
+package app.branorio.footzone.data.model
+
+/**
+ * Holds a player's "duels" counts; no field of it is read, so Gson skips its keys.
+ */
+class Duels
