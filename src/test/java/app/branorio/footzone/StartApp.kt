@@ -2,6 +2,7 @@ package app.branorio.footzone
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import android.widget.TextView
 import app.branorio.footzone.ui.splash.SplashActivity
 
 import java.io.File
+import java.time.Duration
 
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,12 +58,13 @@ class StartApp {
     }
 
     private fun idle() {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(100)
     }
 
     private fun collectTexts(view: View, texts: ArrayList<String>) {
-        if (!view.isShown) return
+        // Only what lies on the screen: hidden views and the pages beside the current one are left out.
+        if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
         if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
         if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), texts)
     }

@@ -20,6 +20,9 @@ class AdView(context: Context) : View(context) {
         mainHandler.post { adListener?.onAdFailedToLoad(LoadAdError()) }
     }
 
+    /** No ad is ever loaded, so the banner takes no room. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) = setMeasuredDimension(0, 0)
+
     fun pause() {}
 
     fun resume() {}
