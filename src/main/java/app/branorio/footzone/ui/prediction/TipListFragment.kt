@@ -119,7 +119,11 @@ class TipListFragment : BaseVMFragment<TipViewModel>() {
 
         viewModel.exception.observe(viewLifecycleOwner, Observer { error ->
             showLoading(false)
-            showError(error)
+            showError(error, object : OnRetry {
+                override fun onRetry() {
+                    viewModel.fetchCountryList(url, pos)
+                }
+            })
         })
 
         viewModel.tipsLiveData.observe(

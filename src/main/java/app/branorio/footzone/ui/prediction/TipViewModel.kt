@@ -1,7 +1,6 @@
 package app.branorio.footzone.ui.prediction
 
 import androidx.lifecycle.MutableLiveData
-import app.branorio.footzone.DateTimeUtil
 import app.branorio.footzone.data.crawler.model.Match
 import app.branorio.footzone.data.crawler.model.TipDetail
 import app.branorio.footzone.data.db.entity.TipListEntity
@@ -30,8 +29,8 @@ class TipViewModel(private val repository: Repository) : BaseViewModel(){
             }
             withContext(Dispatchers.IO) {
 
-                // The same date string is passed to the fetch and stored with the saved tips.
-                val date = DateTimeUtil.getDate(0, "yyyyMMdd")
+                // The tab's date is passed to the fetch and stored with the saved tips.
+                val date = pos
                 val response = repository.getTips(url, date)
                 executeResponse(response, {
                     response?.let {
