@@ -182,7 +182,7 @@ class ChatAdapter(private val context: Context, private var chats: ArrayList<Any
             this.tvUser.text = chat.username
             // createTime must match this pattern, or parse throws ParseException; it is read in
             // the device's default time zone.
-            val isoFormat = SimpleDateFormat("yyyy/MM/dd hh:mm:ss")
+            val isoFormat = SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
             val parsedTimeStamp: Date = isoFormat.parse(chat.createTime) as Date
             val p = PrettyTime()
             // PrettyTime renders the time relative to now, such as "5 minutes ago".

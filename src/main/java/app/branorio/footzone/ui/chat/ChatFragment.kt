@@ -176,7 +176,7 @@ class ChatFragment : BaseVMFragment<ChatViewModel>() {
                 val content = msg
                 val username = username
                 val createdAt =
-                        Utils.getCurrentTime("yyyy/MM/dd hh:mm:ss")
+                        Utils.getCurrentTime("yyyy/MM/dd HH:mm:ss")
 
                 val chat = Chat("1", content, username!!, createdAt)
                 viewModel.pushComment(chat)
@@ -207,7 +207,7 @@ class ChatFragment : BaseVMFragment<ChatViewModel>() {
         if (username.isNullOrEmpty()) {
             showInputName(msg)
         } else {
-            val createdAt = Utils.getCurrentTime("yyyy/MM/dd hh:mm:ss")
+            val createdAt = Utils.getCurrentTime("yyyy/MM/dd HH:mm:ss")
             val chat = Chat("1", msg, username!!, createdAt)
             viewModel.pushComment(chat)
             hideKeyboard()
