@@ -100,11 +100,13 @@ class CountriesAdapter(
 
     /**
      * Appends the new countries to both lists, then redraws the whole list. With clearOldData
-     * false the visible list keeps its rows and grows.
+     * false both lists keep their rows and grow.
      */
     fun updateData(list: ArrayList<Country>, clearOldData: Boolean = true) {
-        if(clearOldData)
+        if(clearOldData) {
             countries.clear()
+            tempCountries.clear()
+        }
         countries.addAll(list)
         tempCountries.addAll(list)
         notifyDataSetChanged()

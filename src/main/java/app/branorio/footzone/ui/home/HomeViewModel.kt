@@ -49,20 +49,21 @@ class HomeViewModel(val repos: Repository) : BaseViewModel() {
                             val list = ArrayList<Country>()
                             if (country.isNotEmpty()) {
                                 // Featured countries are placed at the top of the list
+                                val featured = arrayOfNulls<Country>(8)
                                 for (program in country) {
-                                    // Indexes count against the list built so far, so each
-                                    // featured insert shifts entries already placed at or after
-                                    // that index down by one.
-                                    if (program.name.equals("World")) list.add(0, program)
-                                    else if (program.name.equals("England")) list.add(1, program)
-                                    else if (program.name.equals("Germany")) list.add(2, program)
-                                    else if (program.name.equals("Spain")) list.add(3, program)
-                                    else if (program.name.equals("France")) list.add(4, program)
-                                    else if (program.name.equals("Italy")) list.add(5, program)
-                                    else if (program.name.equals("Portugal")) list.add(6, program)
-                                    else if (program.name.equals("USA")) list.add(7, program)
+                                    // Each featured country takes its own slot, whatever the
+                                    // order of the answer; the slots go before the rest.
+                                    if (program.name.equals("World")) featured[0] = program
+                                    else if (program.name.equals("England")) featured[1] = program
+                                    else if (program.name.equals("Germany")) featured[2] = program
+                                    else if (program.name.equals("Spain")) featured[3] = program
+                                    else if (program.name.equals("France")) featured[4] = program
+                                    else if (program.name.equals("Italy")) featured[5] = program
+                                    else if (program.name.equals("Portugal")) featured[6] = program
+                                    else if (program.name.equals("USA")) featured[7] = program
                                     else list.add(program)
                                 }
+                                list.addAll(0, featured.filterNotNull())
 
                                 // Each country is stored one call at a time, in the display order
                                 // built above.

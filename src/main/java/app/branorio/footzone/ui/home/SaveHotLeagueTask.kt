@@ -15,7 +15,7 @@ internal suspend fun HomeViewModel.saveHotLeagueTask(league: League) {
     withContext(Dispatchers.IO) {
         val entity = TranformationData.convertToLeagueEntity(league)
         val response = repos.saveHotLeague(entity)
-        // Runs on IO, so success is posted with postValue; failure goes to saveHotLeagueFailure.
+        // Runs on IO, so success is posted with postValue; failure does nothing.
         executeResponse(response,
             { saveOrRemoveHotLeagueSuccess.postValue(1) },
             { SaveHotLeagueNoOp()() }
