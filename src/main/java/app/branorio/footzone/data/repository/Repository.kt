@@ -1,11 +1,13 @@
 package app.branorio.footzone.data.repository
 
+import app.branorio.footzone.data.DataHelper
 import app.branorio.footzone.data.api.ApiService
 import app.branorio.footzone.data.crawler.model.Schedule
 import app.branorio.footzone.data.crawler.model.TipDetail
 import app.branorio.footzone.data.crawler.net.CompanyParser
 import app.branorio.footzone.data.crawler.net.FixtureParser
 import app.branorio.footzone.data.crawler.net.TipParser
+import app.branorio.footzone.data.db.TranformationData
 import app.branorio.footzone.data.db.dao.RoomDao
 import app.branorio.footzone.data.db.entity.CountryEntity
 import app.branorio.footzone.data.db.entity.EventFixtureEntity
@@ -103,6 +105,11 @@ class Repository(
     ): Any {
 
         var item = dao.getFixturesByLeagueRound(leagueId.toString() + round)
+        // A stored round is reused until one of its not-started kick-offs passes.
+        val timesNotStarted = item?.listTimeNotStarted?.let { TranformationData.convertFromJson<ArrayList<Long>>(it) }
+        if (item?.fixturesJson != null && timesNotStarted?.none { needToReloadCurrentRoundData(it) } == true) {
+            return item.fixturesJson
+        }
 
         getCurrentRound(leagueId, season, true)
 
@@ -119,6 +126,10 @@ class Repository(
 
     suspend fun getStanding(leagueId: Int, season: String): Any? {
         val item = dao.getStandingByLeagueRound(leagueId)
+        // A stored table is reused until the league's next kick-off, kept by the rounds load, passes.
+        if (item?.standingJson != null && !needToReloadCurrentRoundData(DataHelper.nextTimeFixture)) {
+            return item.standingJson
+        }
         return executeApi { api.getStandingFromLeagueApi(leagueId, season) }
     }
 
@@ -153,6 +164,10 @@ class Repository(
     suspend fun getCurrentRound(leagueId: Int, season: String, current: Boolean): Any? {
 
         val item = dao.getRoundsByLeague(leagueId)
+        // The stored current round holds until the stored next kick-off passes.
+        if (item?.currentRound != null && item.nextTime != null && !needToReloadCurrentRoundData(item.nextTime)) {
+            return item.currentRound
+        }
         return executeApi { api.getRoundsByLeague(leagueId, season, current) }
     }
 
@@ -169,7 +184,10 @@ class Repository(
 
     suspend fun getTopScore(leagueId: Int, currentSeason: String): Any? {
 
-        dao.getTopscoreByLeagueRound(leagueId)
+        val item = dao.getTopscoreByLeagueRound(leagueId)
+        if (item?.topScoreJson != null && !needToReloadCurrentRoundData(DataHelper.nextTimeFixture)) {
+            return item.topScoreJson
+        }
 
         return executeApi {
             api.getTopScorerFromLeagueApi(leagueId, currentSeason)

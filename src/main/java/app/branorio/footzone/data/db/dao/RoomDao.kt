@@ -65,7 +65,7 @@ interface RoomDao {
     fun saveLeaguesByCountry(league: LeaguesByCountryEntity):Long
 
     @Query("SELECT * FROM fixtures_by_round WHERE id = :id")
-    fun getFixturesByLeagueRound(id: String): FixturesByRoundEntity
+    fun getFixturesByLeagueRound(id: String): FixturesByRoundEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveFixturesByLeagueRound(fixturesByRoundEntity: FixturesByRoundEntity): Long
@@ -100,13 +100,13 @@ interface RoomDao {
     fun saveEventFixture(entity: EventFixtureEntity): Long
 
     @Query("SELECT * FROM standing_by_round WHERE id = :id")
-    fun getStandingByLeagueRound(id: Int): StandingEntity
+    fun getStandingByLeagueRound(id: Int): StandingEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveStandigByLeagueRound(standingEntity: StandingEntity): Long
 
     @Query("SELECT * FROM topscore_by_round WHERE id = :id")
-    fun getTopscoreByLeagueRound(id: Int): TopScoreEntity
+    fun getTopscoreByLeagueRound(id: Int): TopScoreEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveTopscoreByLeagueRound(topScoreEntity: TopScoreEntity): Long
