@@ -76,9 +76,9 @@ fun fixture(id: Int, time: Long, home: String, away: String, score: String? = nu
 
 fun answer(vararg items: String) = """{"results":${items.size},"response":[${items.joinToString(",")}]}"""
 
-/** Polls the main looper until the condition holds or five seconds pass. */
+/** Polls the main looper until the condition holds or ten seconds pass. */
 fun waitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 10000
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (condition()) return

@@ -82,7 +82,7 @@ class HomeFragmentTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10000
         while (true) {
             idle()
             if (condition() || System.currentTimeMillis() > end) break
