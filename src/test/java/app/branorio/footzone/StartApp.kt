@@ -2,11 +2,7 @@ package app.branorio.footzone
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Rect
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 
 import app.branorio.footzone.ui.splash.SplashActivity
 
@@ -45,8 +41,7 @@ class StartApp {
         // The screens load on background threads; give them a few seconds.
         for (i in 0 until 50) idle()
         val root = main.window.decorView
-        val texts = ArrayList<String>()
-        collectTexts(root, texts)
+        val texts = screenTexts(root)
         println("Screen texts:")
         texts.forEach { println("  $it") }
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -62,10 +57,4 @@ class StartApp {
         Thread.sleep(100)
     }
 
-    private fun collectTexts(view: View, texts: ArrayList<String>) {
-        // Only what lies on the screen: hidden views and the pages beside the current one are left out.
-        if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
-        if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
-        if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), texts)
-    }
 }

@@ -3,10 +3,7 @@ package app.branorio.footzone.data.db
 import app.branorio.footzone.data.db.dao.RoomDao
 import app.branorio.footzone.data.db.entity.RoundsEntity
 import app.branorio.footzone.data.model.Country
-
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
+import app.branorio.footzone.offMain
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,14 +26,12 @@ class RoomDaoTest {
         stopKoin()
     }
 
-    private fun <T> onIo(block: () -> T): T = runBlocking { withContext(Dispatchers.IO) { block() } }
-
     @Test
     fun countriesSavedAreReadBack() {
         val countries = listOf(Country("GB", "England", "gb.svg"), Country(null, "World", null))
-        onIo { countries.forEach { dao.saveCountry(TranformationData.convertToCountryEntity(it)) } }
+        offMain { countries.forEach { dao.saveCountry(TranformationData.convertToCountryEntity(it)) } }
 
-        val read = onIo { dao.getListCountry() }.map { TranformationData.convertFromCountryEntity(it) }
+        val read = offMain { dao.getListCountry() }.map { TranformationData.convertFromCountryEntity(it) }
 
         assertEquals(listOf("England", "World"), read.map { it.name })
         assertEquals("GB", read[0].code)
@@ -45,13 +40,13 @@ class RoomDaoTest {
 
     @Test
     fun roundsSavedThenUpdatedAndMissingLeagueReadsNull() {
-        onIo { dao.saveRounds(RoundsEntity(39, "Round 1", "[\"Round 1\",\"Round 2\"]", 100L, "2021")) }
-        onIo { dao.updateRounds(RoundsEntity(39, "Round 2", "[\"Round 1\",\"Round 2\"]", 200L, "2021")) }
+        offMain { dao.saveRounds(RoundsEntity(39, "Round 1", "[\"Round 1\",\"Round 2\"]", 100L, "2021")) }
+        offMain { dao.updateRounds(RoundsEntity(39, "Round 2", "[\"Round 1\",\"Round 2\"]", 200L, "2021")) }
 
-        val rounds = onIo { dao.getRoundsByLeague(39) }!!
+        val rounds = offMain { dao.getRoundsByLeague(39) }!!
         assertEquals("Round 2", rounds.currentRound)
         assertEquals(200L, rounds.nextTime)
         assertEquals(listOf("Round 1", "Round 2"), TranformationData.convertFromJson<List<String>>(rounds.roundsJson!!))
-        assertNull(onIo { dao.getRoundsByLeague(1) })
+        assertNull(offMain { dao.getRoundsByLeague(1) })
     }
 }

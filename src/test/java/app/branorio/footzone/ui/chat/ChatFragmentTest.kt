@@ -1,7 +1,6 @@
 package app.branorio.footzone.ui.chat
 
 import android.app.AlertDialog
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.branorio.footzone.R
 import app.branorio.footzone.data.SharedPrefsManager
 import app.branorio.footzone.data.model.Chat
+import app.branorio.footzone.waitUntil
 
 import com.google.firebase.firestore.FirebaseFirestore
 
@@ -29,7 +29,6 @@ import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -45,14 +44,7 @@ class ChatFragmentTest {
         stopKoin()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = assertTrue(waitUntil(condition))
 
     private fun openChat(): View {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.branorio.footzone.R
 import app.branorio.footzone.data.DataHelper
 import app.branorio.footzone.data.db.TranformationData
+import app.branorio.footzone.room
 
 import org.junit.After
 import org.junit.Assert.assertEquals

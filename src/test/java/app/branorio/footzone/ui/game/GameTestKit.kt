@@ -1,26 +1,21 @@
 package app.branorio.footzone.ui.game
 
 import android.app.Activity
-import android.graphics.Rect
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 
 import androidx.viewpager.widget.ViewPager
 
 import app.branorio.footzone.R
 import app.branorio.footzone.data.DataHelper
-import app.branorio.footzone.data.db.dao.RoomDao
 import app.branorio.footzone.data.dto.ApiResponse
 import app.branorio.footzone.data.model.League
 import app.branorio.footzone.data.model.Setting
+import app.branorio.footzone.screenTexts
 import app.branorio.footzone.ui.game.fixture.FixtureDetailActivity
+import app.branorio.footzone.waitUntil
 
 import com.google.gson.Gson
 
 import java.net.URLDecoder
-import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -32,7 +27,6 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertTrue
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The API peer of the game screens' tests: answers each request by its decoded path and query
@@ -76,24 +70,8 @@ fun fixture(id: Int, time: Long, home: String, away: String, score: String? = nu
 
 fun answer(vararg items: String) = """{"results":${items.size},"response":[${items.joinToString(",")}]}"""
 
-/** Polls the main looper until the condition holds or ten seconds pass. */
-fun waitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10000
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        if (condition()) return
-        Thread.sleep(20)
-    }
-}
-
 /** The texts on the screen, in order, joined by " | "; pages beside the current one are left out. */
-fun shown(activity: Activity): String = texts(activity.window.decorView).joinToString(" | ")
-
-private fun texts(view: View): List<String> {
-    if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return emptyList()
-    val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
-    return own + if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
-}
+fun shown(activity: Activity): String = screenTexts(activity.window.decorView).joinToString(" | ")
 
 /** Waits until the screen shows [expected], then asserts it. */
 fun assertShows(activity: Activity, expected: String) {
@@ -118,11 +96,3 @@ fun openFixture(json: String, tab: Int = 0): FixtureDetailActivity {
 
 inline fun <reified T : Any> koin(): T = KoinJavaComponent.get(T::class.java)
 
-/** Room refuses the main thread, so the test's own reads and writes run on another one. */
-fun <T> room(block: (RoomDao) -> T): T {
-    var result: T? = null
-    val dao = koin<RoomDao>()
-    Thread { result = block(dao) }.apply { start(); join() }
-    @Suppress("UNCHECKED_CAST")
-    return result as T
-}

@@ -11,12 +11,14 @@ import androidx.viewpager.widget.ViewPager
 import app.branorio.footzone.MainActivity
 import app.branorio.footzone.R
 import app.branorio.footzone.data.DataHelper
-import app.branorio.footzone.data.db.dao.RoomDao
 import app.branorio.footzone.data.db.entity.LeagueEntity
 import app.branorio.footzone.data.model.League
 import app.branorio.footzone.data.model.Setting
+import app.branorio.footzone.offMain
+import app.branorio.footzone.room
 import app.branorio.footzone.ui.bottomsheet.BottomSheetFragment
 import app.branorio.footzone.ui.game.CompetitionDetailsActivity
+import app.branorio.footzone.waitUntil
 
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.firestore.FirebaseFirestore
@@ -35,7 +37,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -81,30 +82,10 @@ class HomeFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (true) {
-            idle()
-            if (condition() || System.currentTimeMillis() > end) break
-            Thread.sleep(20)
-        }
-    }
-
-    /** Room and Tasks.await refuse the main thread, so the test's own look-ups run on another. */
-    private fun <T> offMain(block: () -> T): T {
-        var result: T? = null
-        val thread = Thread { result = block() }
-        thread.start()
-        thread.join()
-        return result!!
-    }
-
-    private fun <T> room(block: (RoomDao) -> T): T = offMain { block(KoinJavaComponent.get(RoomDao::class.java)) }
-
     private fun startHome(): HomeFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        waitFor { home.viewModel.hotLeaguesloadingState.value?.isLoaded() == true && shown(home, R.id.recyclerview_allcountries).isNotEmpty() }
+        waitUntil { home.viewModel.hotLeaguesloadingState.value?.isLoaded() == true && shown(home, R.id.recyclerview_allcountries).isNotEmpty() }
         return home
     }
 
@@ -120,7 +101,7 @@ class HomeFragmentTest {
     private fun tapCountry(home: HomeFragment, name: String) {
         rows(home.requireView(), R.id.recyclerview_allcountries).first { text(it, R.id.tvCountryCode) == name }
             .findViewById<View>(R.id.layout_country).performClick()
-        waitFor { home.viewModel.leaguesByCountryLoadingState.value?.resourceState?.isLoaded() == true }
+        waitUntil { home.viewModel.leaguesByCountryLoadingState.value?.resourceState?.isLoaded() == true }
     }
 
     private fun sheet(home: HomeFragment) =
@@ -152,7 +133,7 @@ class HomeFragmentTest {
         val pager = home.requireActivity().findViewById<ViewPager>(R.id.viewpager)
         pager.currentItem = 1
         pager.currentItem = 0
-        waitFor { loads.size == 2 }
+        waitUntil { loads.size == 2 }
         val search = home.requireView().findViewById<SearchView>(R.id.searchView)
 
         search.setQuery("RA", false)
@@ -215,13 +196,13 @@ class HomeFragmentTest {
         tapCountry(home, "England")
 
         sheetRow(home, "Premier League").findViewById<View>(R.id.btn_follow).performClick()
-        waitFor { room { dao -> dao.getHotLeagues().isNotEmpty() } }
+        waitUntil { room { dao -> dao.getHotLeagues().isNotEmpty() } }
         assertEquals("Unfollow", text(sheetRow(home, "Premier League"), R.id.btn_follow))
         assertEquals(listOf(39), room { dao -> dao.getHotLeagues().map { it.id } })
         assertEquals(listOf("Premier League"), shown(home, R.id.recyclerview_hotleagues))
 
         sheetRow(home, "Premier League").findViewById<View>(R.id.btn_follow).performClick()
-        waitFor { room { dao -> dao.getHotLeagues().isEmpty() } }
+        waitUntil { room { dao -> dao.getHotLeagues().isEmpty() } }
         assertEquals("Follow", text(sheetRow(home, "Premier League"), R.id.btn_follow))
         assertEquals(emptyList<LeagueEntity>(), room { it.getHotLeagues() })
         assertEquals(emptyList<String>(), shown(home, R.id.recyclerview_hotleagues))
@@ -234,7 +215,7 @@ class HomeFragmentTest {
         val document = hotLeagues.document("Premier League")
         try {
             home.requireView().findViewById<View>(R.id.btnUploadHotLeagues).performClick()
-            waitFor { home.viewModel.followOrUnfollowLoadingState.value?.isLoaded() == true }
+            waitUntil { home.viewModel.followOrUnfollowLoadingState.value?.isLoaded() == true }
 
             val uploaded = offMain { Tasks.await(document.get()).toObject(League::class.java) }
             assertEquals(League(39, "Premier League", "League", null, "2021"), uploaded)

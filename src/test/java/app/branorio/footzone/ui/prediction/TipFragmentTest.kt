@@ -1,7 +1,6 @@
 package app.branorio.footzone.ui.prediction
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -18,6 +17,7 @@ import app.branorio.footzone.data.SharedPrefsManager
 import app.branorio.footzone.data.crawler.model.Match
 import app.branorio.footzone.data.model.Setting
 import app.branorio.footzone.ui.tip.TipActivity
+import app.branorio.footzone.waitUntil
 
 import com.google.android.material.tabs.TabLayout
 
@@ -75,14 +75,7 @@ class TipFragmentTest {
         return fragment
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = assertTrue(waitUntil(condition))
 
     private fun rows(fragment: Fragment): List<View> {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view_fixtures)

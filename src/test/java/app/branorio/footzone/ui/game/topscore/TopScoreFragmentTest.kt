@@ -7,7 +7,7 @@ import app.branorio.footzone.ui.game.assertShows
 import app.branorio.footzone.ui.game.koin
 import app.branorio.footzone.ui.game.now
 import app.branorio.footzone.ui.game.openLeague
-import app.branorio.footzone.ui.game.waitUntil
+import app.branorio.footzone.waitUntil
 
 import org.junit.After
 import org.junit.Assert.assertEquals
