@@ -136,10 +136,11 @@ class ChatFragment : BaseVMFragment<ChatViewModel>() {
                         layoutManager ?: return
                     if (!isLoading) {
                         val position = manager.findLastCompletelyVisibleItemPosition()
-                        // Fires when the last fully visible row is the second to last, e.g. 20
-                        // items gives position 18. The isLoading flag keeps it from firing again
-                        // on every scroll event until a response clears it.
-                        if (position == chatAdapter.itemCount - 2) {
+                        // Fires when the last fully visible row is the second to last or any row
+                        // after it, e.g. 20 items gives position 18 or 19; a list that fits the
+                        // screen reports a scroll after its layout too. The isLoading flag keeps it
+                        // from firing again on every scroll event until a response clears it.
+                        if (position >= chatAdapter.itemCount - 2) {
                             // near the bottom of the list
                             loadMore(listener)
                             isLoading = true

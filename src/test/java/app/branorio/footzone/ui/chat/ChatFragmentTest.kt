@@ -29,6 +29,8 @@ import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -74,7 +76,10 @@ class ChatFragmentTest {
 
     private fun stored(name: String) = comments.get().result.map { it.toObject(Chat::class.java) }.filter { it.username == name }
 
+    // On the start command's screen the first ten fit: the load-more row follows them with no scroll.
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun newestTenFirstThenNextPagesAfterTheLastUntilNoneLeft() {
         val format = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US)
         for (i in 0 until 12) {
@@ -82,12 +87,12 @@ class ChatFragmentTest {
             comments.document("test-chat-$i").set(Chat("", "comment $i", "u$i", time))
         }
         val chat = openChat()
-        waitFor { list(chat).adapter!!.itemCount == 10 }
+        waitFor { list(chat).adapter!!.itemCount == 11 }
         assertEquals(listOf("u0", "comment 0", "1 hour ago"), row(chat, 0))
         assertEquals((0 until 10).map { "u$it" }, (0 until 10).map { row(chat, it)[0] })
 
         loadMore(chat)
-        waitFor { list(chat).adapter!!.itemCount == 12 }
+        waitFor { list(chat).adapter!!.itemCount >= 12 }
         assertEquals(listOf("u10", "u11"), (10 until 12).map { row(chat, it)[0] })
 
         loadMore(chat)
