@@ -1,5 +1,6 @@
 package app.branorio.footzone.ui.home
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -32,6 +33,7 @@ import okhttp3.mockwebserver.RecordedRequest
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,6 +42,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -180,6 +183,7 @@ class HomeFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun countryWithoutLeaguesShowsNoData() {
         val home = startHome()
         tapCountry(home, "Iceland")
@@ -188,6 +192,14 @@ class HomeFragmentTest {
         assertEquals("No data", message.text.toString())
         assertTrue(message.isShown)
         assertEquals(null, sheet(home))
+        // On the start command's screen the message is a block of its own: the country list stays in
+        // view and still opens sheets.
+        val block = Rect().also { home.requireView().findViewById<View>(R.id.layout_error).getGlobalVisibleRect(it) }
+        val list = Rect().also { home.requireView().findViewById<View>(R.id.recyclerview_allcountries).getGlobalVisibleRect(it) }
+        assertTrue(shown(home, R.id.recyclerview_allcountries).contains("Iceland"))
+        assertFalse(Rect.intersects(block, list))
+        tapCountry(home, "England")
+        assertTrue(sheet(home)!!.dialog!!.isShowing)
     }
 
     @Test
