@@ -341,7 +341,7 @@ class Repository(
 
     suspend fun getPlayers(teamId: Int): PlayersResponse? {
         return executeApi {
-            api.getPlayersFromTeam(teamId, "2020")
+            api.getPlayersFromTeam(teamId, DataHelper.currentSeason)
         }
     }
 

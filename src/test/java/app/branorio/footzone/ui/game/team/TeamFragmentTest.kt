@@ -3,6 +3,7 @@ package app.branorio.footzone.ui.game.team
 import androidx.recyclerview.widget.RecyclerView
 
 import app.branorio.footzone.R
+import app.branorio.footzone.data.DataHelper
 import app.branorio.footzone.ui.game.TestApi
 import app.branorio.footzone.ui.game.assertShows
 import app.branorio.footzone.ui.game.openLeague
@@ -28,7 +29,9 @@ class TeamFragmentTest {
     @Test
     fun teamsTabListsTheLeagueTeamsAndATapOpensTheSquad() {
         api.answers["/teams/league/39"] = """{"api":{"results":2,"teams":[{"id":101,"name":"North"},{"id":102,"name":"East"}]}}"""
-        api.answers["/players/squad/101/2020"] = """{"api":{"results":2,"players":[{"name":"Alan Marsh"},{"name":"Ben Carter"}]}}"""
+        // The settings' current_season, as SplashActivity hands it on.
+        DataHelper.currentSeason = "2024"
+        api.answers["/players/squad/101/2024"] = """{"api":{"results":2,"players":[{"name":"Alan Marsh"},{"name":"Ben Carter"}]}}"""
         val activity = openLeague(tab = 3)
         assertShows(activity, "North | East")
 
