@@ -300,18 +300,10 @@ public final class RoomDao_Impl implements RoomDao {
 
   @Override
   public RoundsEntity getRoundsByLeague(final int leagueId) {
-    final RoomSQLiteQuery _statement = byKey("SELECT * FROM rounds WHERE leagueId = ?", leagueId);
-    final Cursor _cursor = query(_statement);
-    try {
-      if (!_cursor.moveToFirst()) {
-        return null;
-      }
-      return new RoundsEntity(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "leagueId")),
-          text(_cursor, "currentRound"), text(_cursor, "rounds"), longOrNull(_cursor, "nextTime"),
-          text(_cursor, "season"));
-    } finally {
-      close(_cursor, _statement);
-    }
+    return first(byKey("SELECT * FROM rounds WHERE leagueId = ?", leagueId), _cursor ->
+        new RoundsEntity(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "leagueId")),
+            text(_cursor, "currentRound"), text(_cursor, "rounds"), longOrNull(_cursor, "nextTime"),
+            text(_cursor, "season")));
   }
 
   @Override
@@ -333,16 +325,8 @@ public final class RoomDao_Impl implements RoomDao {
 
   @Override
   public LeaguesByCountryEntity getLeaguesByCountry(final String countryCode) {
-    final RoomSQLiteQuery _statement = byKey("SELECT * FROM leagues_by_country WHERE countryCode = ?", countryCode);
-    final Cursor _cursor = query(_statement);
-    try {
-      if (!_cursor.moveToFirst()) {
-        return null;
-      }
-      return new LeaguesByCountryEntity(text(_cursor, "countryCode"), text(_cursor, "leagues"));
-    } finally {
-      close(_cursor, _statement);
-    }
+    return first(byKey("SELECT * FROM leagues_by_country WHERE countryCode = ?", countryCode), _cursor ->
+        new LeaguesByCountryEntity(text(_cursor, "countryCode"), text(_cursor, "leagues")));
   }
 
   @Override
@@ -352,17 +336,9 @@ public final class RoomDao_Impl implements RoomDao {
 
   @Override
   public FixturesByRoundEntity getFixturesByLeagueRound(final String id) {
-    final RoomSQLiteQuery _statement = byKey("SELECT * FROM fixtures_by_round WHERE id = ?", id);
-    final Cursor _cursor = query(_statement);
-    try {
-      if (!_cursor.moveToFirst()) {
-        return null;
-      }
-      return new FixturesByRoundEntity(text(_cursor, "id"), text(_cursor, "fixtures"),
-          text(_cursor, "listTimeNotStarted"));
-    } finally {
-      close(_cursor, _statement);
-    }
+    return first(byKey("SELECT * FROM fixtures_by_round WHERE id = ?", id), _cursor ->
+        new FixturesByRoundEntity(text(_cursor, "id"), text(_cursor, "fixtures"),
+            text(_cursor, "listTimeNotStarted")));
   }
 
   @Override
@@ -372,16 +348,8 @@ public final class RoomDao_Impl implements RoomDao {
 
   @Override
   public TipListEntity getTips(final String date) {
-    final RoomSQLiteQuery _statement = byKey("SELECT * FROM tip_list WHERE date = ?", date);
-    final Cursor _cursor = query(_statement);
-    try {
-      if (!_cursor.moveToFirst()) {
-        return null;
-      }
-      return new TipListEntity(text(_cursor, "date"), text(_cursor, "tips"));
-    } finally {
-      close(_cursor, _statement);
-    }
+    return first(byKey("SELECT * FROM tip_list WHERE date = ?", date), _cursor ->
+        new TipListEntity(text(_cursor, "date"), text(_cursor, "tips")));
   }
 
   @Override
@@ -405,16 +373,8 @@ public final class RoomDao_Impl implements RoomDao {
 
   @Override
   public HeadToHeadEntity getH2H(final String id) {
-    final RoomSQLiteQuery _statement = byKey("SELECT * FROM head_to_head WHERE id = ?", id);
-    final Cursor _cursor = query(_statement);
-    try {
-      if (!_cursor.moveToFirst()) {
-        return null;
-      }
-      return new HeadToHeadEntity(text(_cursor, "id"), text(_cursor, "fixtures"));
-    } finally {
-      close(_cursor, _statement);
-    }
+    return first(byKey("SELECT * FROM head_to_head WHERE id = ?", id), _cursor ->
+        new HeadToHeadEntity(text(_cursor, "id"), text(_cursor, "fixtures")));
   }
 
   @Override
@@ -424,17 +384,9 @@ public final class RoomDao_Impl implements RoomDao {
 
   @Override
   public EventFixtureEntity getEventFixture(final int id) {
-    final RoomSQLiteQuery _statement = byKey("SELECT * FROM event_fixture WHERE id = ?", id);
-    final Cursor _cursor = query(_statement);
-    try {
-      if (!_cursor.moveToFirst()) {
-        return null;
-      }
-      return new EventFixtureEntity(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id")),
-          text(_cursor, "events"));
-    } finally {
-      close(_cursor, _statement);
-    }
+    return first(byKey("SELECT * FROM event_fixture WHERE id = ?", id), _cursor ->
+        new EventFixtureEntity(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id")),
+            text(_cursor, "events")));
   }
 
   @Override
@@ -444,17 +396,9 @@ public final class RoomDao_Impl implements RoomDao {
 
   @Override
   public StandingEntity getStandingByLeagueRound(final int id) {
-    final RoomSQLiteQuery _statement = byKey("SELECT * FROM standing_by_round WHERE id = ?", id);
-    final Cursor _cursor = query(_statement);
-    try {
-      if (!_cursor.moveToFirst()) {
-        return null;
-      }
-      return new StandingEntity(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id")),
-          text(_cursor, "standing"), longOrNull(_cursor, "firstTime"));
-    } finally {
-      close(_cursor, _statement);
-    }
+    return first(byKey("SELECT * FROM standing_by_round WHERE id = ?", id), _cursor ->
+        new StandingEntity(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id")),
+            text(_cursor, "standing"), longOrNull(_cursor, "firstTime")));
   }
 
   @Override
@@ -464,17 +408,9 @@ public final class RoomDao_Impl implements RoomDao {
 
   @Override
   public TopScoreEntity getTopscoreByLeagueRound(final int id) {
-    final RoomSQLiteQuery _statement = byKey("SELECT * FROM topscore_by_round WHERE id = ?", id);
-    final Cursor _cursor = query(_statement);
-    try {
-      if (!_cursor.moveToFirst()) {
-        return null;
-      }
-      return new TopScoreEntity(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id")),
-          text(_cursor, "topscore"), longOrNull(_cursor, "firstTime"));
-    } finally {
-      close(_cursor, _statement);
-    }
+    return first(byKey("SELECT * FROM topscore_by_round WHERE id = ?", id), _cursor ->
+        new TopScoreEntity(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id")),
+            text(_cursor, "topscore"), longOrNull(_cursor, "firstTime")));
   }
 
   @Override
@@ -484,17 +420,9 @@ public final class RoomDao_Impl implements RoomDao {
 
   @Override
   public StatisticFixtureEntity getStatisticFixture(final int id) {
-    final RoomSQLiteQuery _statement = byKey("SELECT * FROM statistic_fixture WHERE id = ?", id);
-    final Cursor _cursor = query(_statement);
-    try {
-      if (!_cursor.moveToFirst()) {
-        return null;
-      }
-      return new StatisticFixtureEntity(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id")),
-          text(_cursor, "statistic"));
-    } finally {
-      close(_cursor, _statement);
-    }
+    return first(byKey("SELECT * FROM statistic_fixture WHERE id = ?", id), _cursor ->
+        new StatisticFixtureEntity(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id")),
+            text(_cursor, "statistic")));
   }
 
   @Override
@@ -512,6 +440,20 @@ public final class RoomDao_Impl implements RoomDao {
       return _result;
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  private interface RowReader<T> {
+    T read(Cursor cursor);
+  }
+
+  // The first row of the query read into an entity, or null when there is none.
+  private <T> T first(final RoomSQLiteQuery statement, final RowReader<T> reader) {
+    final Cursor _cursor = query(statement);
+    try {
+      return _cursor.moveToFirst() ? reader.read(_cursor) : null;
+    } finally {
+      close(_cursor, statement);
     }
   }
 
