@@ -17,12 +17,12 @@ object TranformationData {
         }
     }
     /**
-     * Id 0 makes Room generate a new key on insert, so every save adds a row even for a country
-     * that is already stored.
+     * The id is the country's place in the saved list, so saving the same list again replaces its
+     * rows instead of adding new ones, and the rows keep the list's order.
      */
-    fun convertToCountryEntity(obj: Country): CountryEntity {
+    fun convertToCountryEntity(obj: Country, id: Long): CountryEntity {
         return obj.run {
-            CountryEntity(0, name, code, flag)
+            CountryEntity(id, name, code, flag)
         }
     }
     fun convertFromLeagueEntity(entity: LeagueEntity): League {

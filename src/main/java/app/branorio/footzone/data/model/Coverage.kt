@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 class Coverage(
     @SerializedName("fixtures")
-    var fixture: Fixture?,
+    var fixture: Fixtures?,
     @SerializedName("standings")
     var standings: Boolean?,
     @SerializedName("players")

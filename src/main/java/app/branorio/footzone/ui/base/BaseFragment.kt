@@ -42,8 +42,8 @@ abstract class BaseFragment : Fragment() {
             if (loading) {
                 progress.show(it, msg)
                 // The dialog replaces the inline indicator, so the inline error and loading
-                // container is hidden.
-                showLoading(false)
+                // container is hidden, when the fragment has a view.
+                if (view != null) showLoading(false)
             } else {
                 progress.hide()
             }
@@ -88,6 +88,8 @@ abstract class BaseFragment : Fragment() {
                     visibility = View.INVISIBLE
                 }
                 requireView().findViewById<TextView>(R.id.tvMessageError)?.text = msg
+                // showNoFollowing may have relabelled the button "Add".
+                requireView().findViewById<TextView>(R.id.btnRetry).setText(R.string.lb_retry)
                 // Each call replaces the retry listener. With a null callback, a tap does nothing.
                 requireView().findViewById<TextView>(R.id.btnRetry).setOnClickListener{
                     callback?.onRetry()
@@ -127,8 +129,8 @@ abstract class BaseFragment : Fragment() {
             visibility = View.VISIBLE
         }
         requireView().findViewById<TextView>(R.id.tvMessageError).text = "There is no following"
-        // Only the label changes to "Add". The click listener stays whatever showError last set,
-        // if anything.
+        // Only the label changes to "Add", until showError sets it back. The click listener stays
+        // whatever showError last set, if anything.
         requireView().findViewById<TextView>(R.id.btnRetry).text = "Add"
     }
 

@@ -128,7 +128,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view_league_options)
         recyclerView.adapter = madapter
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
-        val dividerItemDecoration = DividerItemDecoration(activity, DividerItemDecoration.HORIZONTAL)
+        val dividerItemDecoration = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
         recyclerView.addItemDecoration(dividerItemDecoration)
         madapter.updateData(DataHelper.leaguesByCountry!!)
 

@@ -96,8 +96,8 @@ class HomeFragment : BaseVMFragment<HomeViewModel>() {
         countriesAdapter = activity?.let {
             CountriesAdapter(it, arrayListOf(), object : CountriesAdapter.OnCountryItemClick {
                 override fun onCountryClick(item: Country) {
-                    // Kept in a field because the getLeaguesByCountry observer reads it with !! to
-                    // build the bottom sheet. It must be set before the request is made.
+                    // Kept in a field because the getLeaguesByCountry observer reads it to build
+                    // the bottom sheet. It must be set before the request is made.
                     country = item
                     val code: String? = country?.name
                     isUpdateNewLeague = false
@@ -190,12 +190,23 @@ class HomeFragment : BaseVMFragment<HomeViewModel>() {
         super.onDestroy()
     }
 
+    /**
+     * initData registers the receiver and adds a banner for each new view, so both go with the view,
+     * and the next view's banner loads on its own first layout pass.
+     */
+    override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(localActionReceiver)
+        adView.destroy()
+        initialLayoutComplete = false
+        super.onDestroyView()
+    }
+
     override fun initData() {
         // adView is lateinit and first assigned here. The lifecycle overrides above all touch it.
         adView = AdView(requireContext())
         view!!.findViewById<RelativeLayout>(R.id.layoutAds).addView(adView)
         // This listener fires on every layout pass and is never removed. The flag makes the banner
-        // load only on the first pass, when layoutAds already has a measured width for adSize.
+        // load only on the view's first pass, when layoutAds already has a measured width for adSize.
         view!!.findViewById<RelativeLayout>(R.id.layoutAds).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 if (!initialLayoutComplete) {
@@ -264,9 +275,10 @@ class HomeFragment : BaseVMFragment<HomeViewModel>() {
             }
             leaguesByCountry.observe(viewLifecycleOwner) {
                 // The leagues are stored in DataHelper before the sheet for the clicked country is
-                // created and shown.
+                // created and shown. A recreated Home has no clicked country: the leagues handed to
+                // its new view open no second sheet.
                 DataHelper.leaguesByCountry = it
-                val leaguesList = BottomSheetFragment.newInstance(country!!)
+                val leaguesList = BottomSheetFragment.newInstance(country ?: return@observe)
                 activity?.supportFragmentManager?.let { it1 -> leaguesList.show(it1, leaguesList.tag) }
             }
         }

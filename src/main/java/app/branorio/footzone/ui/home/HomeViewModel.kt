@@ -65,10 +65,10 @@ class HomeViewModel(val repos: Repository) : BaseViewModel() {
                                 }
                                 list.addAll(0, featured.filterNotNull())
 
-                                // Each country is stored one call at a time, in the display order
-                                // built above.
-                                for (item in list) {
-                                    val data = TranformationData.convertToCountryEntity(item)
+                                // Each country is stored one call at a time, keyed by its place in
+                                // the display order built above.
+                                for ((index, item) in list.withIndex()) {
+                                    val data = TranformationData.convertToCountryEntity(item, index + 1L)
                                     repos.saveCountry(data)
                                 }
                             }

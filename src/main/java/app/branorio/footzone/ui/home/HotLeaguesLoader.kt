@@ -52,7 +52,7 @@ class HotLeaguesLoader(private val viewModel: HomeViewModel) {
                         }
                     }
                     viewModel.hotLeaguesLiveData.postValue(leaguesList)
-                }, failure = {}
+                }, failure = { viewModel.errorMsg.postValue(response.toString()) }
             )
         }
 

@@ -52,7 +52,7 @@ class TipListAdapter constructor(private var items: ArrayList<Any> = ArrayList()
             if (layoutLast5AwayMatches.childCount > 0)
                 layoutLast5AwayMatches.removeAllViews()
             // Badges are squares of 20 dp converted to px, so 60 px at density 3. The margins
-            // below are raw px. This one params object is shared by every badge in this bind.
+            // below are raw px. Each badge takes its own copy of this params object.
             val layoutParams = LinearLayout.LayoutParams(padding, padding)
             layoutParams.gravity = Gravity.CENTER
             for (result in match.lastFiveMatchesHome) {
@@ -72,7 +72,7 @@ class TipListAdapter constructor(private var items: ArrayList<Any> = ArrayList()
                     view.background = context.resources.getDrawable(R.drawable.background_lose, null)
                 }
                 TextViewCompat.setTextAppearance(view, R.style.black_normal_12)
-                view.layoutParams = layoutParams
+                view.layoutParams = LinearLayout.LayoutParams(layoutParams)
                 layoutLast5HomeMatches.addView(view)
             }
             for (result in match.lastFiveMatchesAway) {
@@ -91,7 +91,7 @@ class TipListAdapter constructor(private var items: ArrayList<Any> = ArrayList()
                 if (result == "L") {
                     view.background = context.resources.getDrawable(R.drawable.background_lose, null)
                 }
-                view.layoutParams = layoutParams
+                view.layoutParams = LinearLayout.LayoutParams(layoutParams)
                 layoutLast5AwayMatches.addView(view)
             }
 

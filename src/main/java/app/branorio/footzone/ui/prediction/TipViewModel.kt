@@ -68,11 +68,11 @@ class TipViewModel(private val repository: Repository) : BaseViewModel(){
                             tipsLiveData.postValue(response as ArrayList<Any>)
                         }
                     } ?: run {
-                        errorMsg.value = "Error occurred"
+                        errorMsg.postValue("Error occurred")
                     }
 
                 }, {
-                    errorMsg.value = response.toString()
+                    errorMsg.postValue(response.toString())
                 })
             }
             // LOADED is set whether the request succeeded or failed, so loading always ends.

@@ -106,9 +106,6 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
                 } else {
 
 
-                    // This is set before the maintain and version checks, so a later ad completion
-                    // can still reach startMainActivity whichever branch runs.
-                    isLoadSettingDone = true
                     // These globals must be filled before MainActivity starts, because
                     // TipListFragment reads DataHelper.setting with !!.
                     DataHelper.setting = setting
@@ -152,6 +149,9 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
                             finish()
                         }
                     } else {
+                        // Set only here, so an ad completing later can't pass the maintain and
+                        // version blocks.
+                        isLoadSettingDone = true
                         startMainActivity()
                     }
                 }

@@ -29,7 +29,7 @@ class RoomDaoTest {
     @Test
     fun countriesSavedAreReadBack() {
         val countries = listOf(Country("GB", "England", "gb.svg"), Country(null, "World", null))
-        offMain { countries.forEach { dao.saveCountry(TranformationData.convertToCountryEntity(it)) } }
+        offMain { countries.forEachIndexed { i, it -> dao.saveCountry(TranformationData.convertToCountryEntity(it, i + 1L)) } }
 
         val read = offMain { dao.getListCountry() }.map { TranformationData.convertFromCountryEntity(it) }
 

@@ -1,11 +1,13 @@
 package app.branorio.footzone.ui.home
 
+import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 
 import androidx.appcompat.widget.SearchView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
@@ -25,6 +27,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.firestore.FirebaseFirestore
 
 import java.util.Collections
+import java.util.concurrent.TimeUnit
 
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -53,6 +56,7 @@ class HomeFragmentTest {
     // The API's answer comes in name order, as the real one does.
     private val countries = listOf("Albania", "Brazil", "England", "France", "Germany", "Iceland", "Italy",
         "Portugal", "Spain", "USA", "World")
+    private var answerDelay = 0L
     private val leagues = mapOf("England" to listOf(league(39, "Premier League")), "World" to listOf(league(1, "World Cup")))
 
     private fun league(id: Int, name: String) =
@@ -70,6 +74,7 @@ class HomeFragmentTest {
                     else -> return MockResponse().setResponseCode(404)
                 }
                 return MockResponse().setBody("""{"results":${items.size},"response":[${items.joinToString(",")}]}""")
+                    .setBodyDelay(answerDelay, TimeUnit.MILLISECONDS)
             }
         }
         server.start()
@@ -118,12 +123,35 @@ class HomeFragmentTest {
         val featuredFirst = listOf("World", "England", "Germany", "Spain", "France", "Italy", "Portugal", "USA",
             "Albania", "Brazil", "Iceland")
 
-        assertEquals(featuredFirst, shown(startHome(), R.id.recyclerview_allcountries))
+        // Home is shown again (tab switch) while the first answer is on its way, so both answers are
+        // saved; Room still holds each country once.
+        answerDelay = 300
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        var loads = 0
+        home.viewModel.allCountriesloadingState.observeForever { if (it.isLoaded()) loads++ }
+        main.findViewById<ViewPager>(R.id.viewpager).apply { currentItem = 1; currentItem = 0 }
+        waitUntil { loads == 2 }
+        assertEquals(featuredFirst, shown(home, R.id.recyclerview_allcountries))
         assertEquals(featuredFirst, room { dao -> dao.getListCountry().map { it.name } })
 
         // The next start reads them from Room.
         assertEquals(featuredFirst, shown(startHome(), R.id.recyclerview_allcountries))
-        assertEquals(1, asked.count { it == "/countries" })
+        assertEquals(2, asked.count { it == "/countries" })
+    }
+
+    @Test
+    fun recreatedHomeKeepsItsSheetAndLetsGoOfItsOldReceiver() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val old = controller.get().supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        waitUntil { shown(old, R.id.recyclerview_allcountries).isNotEmpty() }
+        tapCountry(old, "England")
+        controller.recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is BottomSheetFragment })
+
+        DataHelper.leagueToFollow = League(39, "Premier League", "League", null, "2021")
+        LocalBroadcastManager.getInstance(controller.get()).sendBroadcastSync(Intent("following"))
+        assertEquals(0, old.hotLeaguesAdapter!!.itemCount)
     }
 
     @Test

@@ -63,6 +63,8 @@ class SplashActivityTest {
         val activity = startSplash()
 
         assertEquals("Back soon", messageOf(latestDialog()))
+        // The app-open ad completing after the dialog doesn't pass it either.
+        activity.startMainActivity()
         assertNull(shadowOf(activity).nextStartedActivity)
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()

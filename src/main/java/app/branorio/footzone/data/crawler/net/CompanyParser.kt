@@ -189,7 +189,7 @@ class CompanyParser {
 
             // The first titled block is read as the home team and the second as the away team;
             // index 1 is read below, so two titled blocks are expected.
-            if (finallyRecentResultsElements.size > 0) {
+            if (finallyRecentResultsElements.size > 1) {
                 val firstTeamMatchContent1Elements = finallyRecentResultsElements[0].getElementsByClass("pzcnt")
                 val homeRecentResultsList = ArrayList<TipModel.HeadToHead>()
                 for (element in firstTeamMatchContent1Elements) {

@@ -25,8 +25,8 @@ interface RoomDao {
     fun getListCountry(): List<CountryEntity>
 
     /**
-     * REPLACE only triggers on a key collision. Because convertToCountryEntity passes id 0,
-     * repeated saves pile up duplicate country rows.
+     * REPLACE only triggers on a key collision. convertToCountryEntity keys each country by its
+     * place in the list, so saving the list again replaces its rows.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveCountry(country: CountryEntity): Long
