@@ -15,6 +15,7 @@ import app.branorio.footzone.ListViewItemClick
 import app.branorio.footzone.R
 import app.branorio.footzone.data.DataHelper
 import app.branorio.footzone.data.crawler.model.Match
+import app.branorio.footzone.data.model.Setting
 import app.branorio.footzone.ui.base.BaseVMFragment
 import app.branorio.footzone.ui.tip.TipActivity
 
@@ -55,7 +56,7 @@ class TipListFragment : BaseVMFragment<TipViewModel>() {
 
                     val tipClickCount = sharedPrefsManager!!.getTipClickCount()
                     // Show an interstitial once the click limit is reached, otherwise count the click
-                    if (tipClickCount >= DataHelper.setting!!.limit_interstitial_count) {
+                    if (tipClickCount >= (DataHelper.setting ?: Setting()).limit_interstitial_count) {
                         App.self!!.showInterstitialAd(activity!!, object : App.AdCloseListener {
                             override fun onAdsClose() {
                                 sharedPrefsManager!!.resetViewedCounter()

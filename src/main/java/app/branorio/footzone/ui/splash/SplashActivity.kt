@@ -109,8 +109,8 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
                     // This is set before the maintain and version checks, so a later ad completion
                     // can still reach startMainActivity whichever branch runs.
                     isLoadSettingDone = true
-                    // These globals must be filled before MainActivity starts, because
-                    // TipListFragment reads DataHelper.setting with !!.
+                    // These globals must be filled before MainActivity starts, because its
+                    // screens read them.
                     DataHelper.setting = setting
                     Const.API_KEY = setting.api_key
                     DataHelper.api_key = setting.api_key

@@ -67,6 +67,11 @@ class EventAdapter(private val context: Context, private val events: ArrayList<E
         fun bind(event: Event, context: Context, listener: OnFixtureClick?) {
             // Elapsed 45 shows as "45'".
             tvElaspse?.text = "${event.time?.elapsed.toString()}'"
+            // A reused holder may still show an earlier event, so both sides start empty, with
+            // their second lines shown.
+            imvEventHome?.visibility = View.INVISIBLE
+            imvEventAway?.visibility = View.INVISIBLE
+            listOf(tvPlayerHomeA, tvPlayerHomeB, tvPlayerAwayA, tvPlayerAwayB).forEach { it?.text = null; it?.visibility = View.VISIBLE }
             when (event.type) {
                 "subst" -> {
                     if (event.team?.name == teamHome) {

@@ -61,9 +61,9 @@ class EventFragment : BaseVMFragment<EventViewModel>() {
             Observer<ArrayList<Event>?> {
                 isLoaded = true
 
-                // An empty list leaves the adapter untouched, so rows from an earlier load stay
-                // behind the no-result message.
-                if (it.isEmpty()) {
+                // A null or empty list leaves the adapter untouched, so rows from an earlier load
+                // stay behind the no-result message.
+                if (it.isNullOrEmpty()) {
                     val message = getString(R.string.no_result_msg)
                     showError(message, object : BaseFragment.OnRetry {
                         override fun onRetry() {

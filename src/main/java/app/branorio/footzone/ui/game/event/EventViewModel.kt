@@ -59,7 +59,7 @@ class EventViewModel(private val repository: Repository) : BaseViewModel() {
                         eventsLiveData.postValue(data.events)
                     }
                 }, {
-                    errorMsg.postValue(result.toString())
+                    exception.postValue(result.toString())
                 })
             }
             // LOADED is set after both the success and error callbacks.

@@ -38,7 +38,7 @@ class H2HViewModel(private val repository: Repository) : BaseViewModel() {
                         // With zero results, the error is reported and nothing is cached or
                         // published; LOADED is still set afterwards.
                         if (response.results == 0) {
-                            errorMsg.postValue("No data")
+                            exception.postValue("No data")
                             return@executeResponse
                         }
                         val list = response.fixtures
@@ -87,7 +87,7 @@ class H2HViewModel(private val repository: Repository) : BaseViewModel() {
                         h2hLiveData.postValue(list)
                     }
                 }, {
-                    errorMsg.postValue(response.toString())
+                    exception.postValue(response.toString())
                 })
             }
             // Runs whether executeResponse took the success path or the error path.

@@ -63,10 +63,11 @@ class StatisticViewModel(
 
                                     val list = arrayListOf<Statistic>()
                                     // The home list's length drives the loop, so away entry i is
-                                    // matched with home entry i.
+                                    // matched with home entry i; a home entry with no away entry
+                                    // is skipped.
                                     for (i in listTypeHome.indices) {
                                         val typeValueHome = listTypeHome[i]
-                                        val typeValueAway = listTypeAway[i]
+                                        val typeValueAway = listTypeAway.getOrNull(i) ?: continue
                                         list.add(Statistic(typeValueHome, typeValueAway))
                                     }
                                     fixtureStatisticLiveData.postValue(list)
@@ -90,7 +91,7 @@ class StatisticViewModel(
                                 val list = arrayListOf<Statistic>()
                                 // Pairs whose away entry is null are skipped, not added.
                                 listTypeHome?.indices?.forEach { i ->
-                                    val typeValueAway = listTypeAway?.get(i)
+                                    val typeValueAway = listTypeAway?.getOrNull(i)
                                     val statistic = if ((listTypeAway != null) && (typeValueAway != null)) {
                                         val typeValueHome = listTypeHome[i]
                                         Statistic(typeValueHome, typeValueAway)

@@ -1,5 +1,8 @@
 package app.branorio.footzone.ui.game.event
 
+import androidx.recyclerview.widget.RecyclerView
+
+import app.branorio.footzone.R
 import app.branorio.footzone.ui.game.TestApi
 import app.branorio.footzone.ui.game.answer
 import app.branorio.footzone.ui.game.assertShows
@@ -41,5 +44,25 @@ class EventFragmentTest {
         api.answers.clear()
         assertShows(openFixture(finished), events)
         assertEquals(1, api.askedFor("/fixtures/events?fixture=5101"))
+    }
+
+    @Test
+    fun rowsReusedWhileScrollingShowOnlyTheirOwnEvent() {
+        // Cards on both sides fill the first screen; the last two rows reuse their holders.
+        val cards = (1..16).map { event(it, if (it % 2 == 0) "North" else "East", "Card", "Yellow Card", "Player $it") }
+        api.answers["/fixtures/events?fixture=5102"] = answer(*(cards + event(80, "North", "subst", "Substitution 2", "Ryan Cole", "Theo Grant") +
+            event(85, "North", "Goal", "Penalty", "Alan Marsh")).toTypedArray())
+        val activity = openFixture(fixture(5102, now - 7200, "North", "East", "2-1"))
+        assertShows(activity, "Player 1")
+        repeat(30) { activity.findViewById<RecyclerView>(R.id.recycler_view_events).scrollBy(0, 100) }
+        assertShows(activity, "Ryan Cole | Theo Grant | 80' | Alan Marsh | (Penalty) | 85'")
+    }
+
+    @Test
+    fun failedOrEmptyEventsAnswerShowsAMessageWithRetry() {
+        // Nothing answers fixture 5103, so the API gives 404.
+        assertShows(openFixture(fixture(5103, now - 7200, "North", "East", "2-1")), "HTTP 404 Client Error | Retry")
+        api.answers["/fixtures/events?fixture=5104"] = """{"results":0}"""
+        assertShows(openFixture(fixture(5104, now - 7200, "North", "East", "2-1")), "No results | Retry")
     }
 }
