@@ -106,8 +106,8 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
                 } else {
 
 
-                    // These globals must be filled before MainActivity starts, because
-                    // TipListFragment reads DataHelper.setting with !!.
+                    // These globals must be filled before MainActivity starts, because its
+                    // screens read them.
                     DataHelper.setting = setting
                     Const.API_KEY = setting.api_key
                     DataHelper.api_key = setting.api_key
