@@ -59,7 +59,7 @@ class StatisticViewModel(
                                     // Index 0 holds the home team and index 1 the away team; rows
                                     // are paired by position.
                                     val listTypeHome = result.statistics!![0].statistics
-                                    val listTypeAway = result.statistics!![1].statistics
+                                    val listTypeAway = result.statistics!!.getOrNull(1)?.statistics
 
                                     val list = arrayListOf<Statistic>()
                                     // The home list's length drives the loop, so away entry i is
@@ -67,7 +67,7 @@ class StatisticViewModel(
                                     // is skipped.
                                     for (i in listTypeHome.indices) {
                                         val typeValueHome = listTypeHome[i]
-                                        val typeValueAway = listTypeAway.getOrNull(i) ?: continue
+                                        val typeValueAway = listTypeAway?.getOrNull(i) ?: continue
                                         list.add(Statistic(typeValueHome, typeValueAway))
                                     }
                                     fixtureStatisticLiveData.postValue(list)
@@ -86,7 +86,7 @@ class StatisticViewModel(
                                 errorMsg.postValue("No data found")
                             } else {
                                 val listTypeHome = response.statistics?.get(0)?.statistics
-                                val listTypeAway = response.statistics?.get(1)?.statistics
+                                val listTypeAway = response.statistics?.getOrNull(1)?.statistics
 
                                 val list = arrayListOf<Statistic>()
                                 // Pairs whose away entry is null are skipped, not added.
