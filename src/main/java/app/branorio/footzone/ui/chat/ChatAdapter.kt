@@ -87,7 +87,8 @@ class ChatAdapter(private val context: Context, private var chats: ArrayList<Any
                 chats.removeAt(insertIndex)
                 chats.addAll(list)
 
-                notifyItemRangeChanged(insertIndex, chats.size - 1)
+                notifyItemRemoved(insertIndex)
+                notifyItemRangeInserted(insertIndex, list.size)
 
             }
 
@@ -153,6 +154,7 @@ class ChatAdapter(private val context: Context, private var chats: ArrayList<Any
             if (isNoMore) {
                 tvLoadmore?.visibility = View.VISIBLE
                 tvLoadmore?.text = "No more!!"
+                layoutLoadmore?.setOnClickListener(null)
                 return
             }
             if (isLoadMoreFail) {

@@ -57,7 +57,7 @@ class ChatFragment : BaseVMFragment<ChatViewModel>() {
         recycler_view_chats.addItemDecoration(
             DividerItemDecoration(
                 recycler_view_chats.context,
-                DividerItemDecoration.HORIZONTAL
+                DividerItemDecoration.VERTICAL
             )
         )
         recycler_view_chats.setHasFixedSize(true)
@@ -90,8 +90,8 @@ class ChatFragment : BaseVMFragment<ChatViewModel>() {
                     chatAdapter.updateDataAfterLoadMore(it.chats)
                 }
                 // Store the cursor from this response so the next getChats call continues after
-                // it.
-                lastSnapshot = it.lastSapshot
+                // it; an empty page has none, so the last one stays.
+                lastSnapshot = it.lastSapshot ?: lastSnapshot
             })
 
             pushedChatLiveData.observe(viewLifecycleOwner, Observer {

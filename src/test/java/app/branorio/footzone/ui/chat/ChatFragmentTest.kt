@@ -21,6 +21,7 @@ import java.util.Locale
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ChatFragmentTest {
     private val comments = FirebaseFirestore.getInstance().collection("media_comments")
-    private val testNames = listOf("newbie") + (0 until 12).map { "u$it" }
+    private val testNames = listOf("newbie") + (0 until 25).map { "u$it" }
 
     @After
     fun tearDown() {
@@ -74,6 +75,19 @@ class ChatFragmentTest {
         list(view).findViewById<View>(R.id.layoutLoadmore).performClick()
     }
 
+    /** Comments u0 (an hour ago), u1 (two hours ago) and so on. */
+    private fun addComments(count: Int) {
+        val format = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US)
+        for (i in 0 until count) {
+            val time = format.format(Date(System.currentTimeMillis() - (i + 1) * 3_600_000L))
+            comments.document("test-chat-$i").set(Chat("", "comment $i", "u$i", time))
+        }
+    }
+
+    /** The names on the list's rows as laid out now. */
+    private fun shownNames(view: View) = (0 until list(view).childCount)
+        .mapNotNull { list(view).getChildAt(it).findViewById<TextView>(R.id.tvUser)?.text?.toString() }
+
     private fun stored(name: String) = comments.get().result.map { it.toObject(Chat::class.java) }.filter { it.username == name }
 
     // On the start command's screen the first ten fit: the load-more row follows them with no scroll.
@@ -81,11 +95,7 @@ class ChatFragmentTest {
     @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun newestTenFirstThenNextPagesAfterTheLastUntilNoneLeft() {
-        val format = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US)
-        for (i in 0 until 12) {
-            val time = format.format(Date(System.currentTimeMillis() - (i + 1) * 3_600_000L))
-            comments.document("test-chat-$i").set(Chat("", "comment $i", "u$i", time))
-        }
+        addComments(12)
         val chat = openChat()
         waitFor { list(chat).adapter!!.itemCount == 11 }
         assertEquals(listOf("u0", "comment 0", "1 hour ago"), row(chat, 0))
@@ -98,6 +108,28 @@ class ChatFragmentTest {
         loadMore(chat)
         waitFor { list(chat).findViewById<TextView>(R.id.btnLoadmore).text == "No more!!" }
         assertEquals(13, list(chat).adapter!!.itemCount)
+
+        // The end stays the end: a tap on "No more!!" loads nothing, least of all the first page again.
+        list(chat).findViewById<View>(R.id.layoutLoadmore).performClick()
+        assertFalse(waitUntil { list(chat).adapter!!.itemCount != 13 })
+        assertEquals((0 until 12).map { "u$it" }, (0 until 12).map { row(chat, it)[0] })
+    }
+
+    // The user scrolls back up while a page loads: when it comes, all its rows show at the bottom.
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun pageThatComesAfterScrollingUpShowsAllItsRows() {
+        addComments(25)
+        val chat = openChat()
+        waitFor { list(chat).adapter!!.itemCount == 11 }
+        loadMore(chat)
+        waitFor { list(chat).adapter!!.itemCount == 20 }
+        loadMore(chat)
+        list(chat).scrollBy(0, -3000)
+        waitFor { list(chat).adapter!!.itemCount >= 25 }
+        waitFor { list(chat).scrollBy(0, 100); !list(chat).canScrollVertically(1) }
+        assertEquals((15 until 25).map { "u$it" }, shownNames(chat).takeLast(10))
     }
 
     @Test
