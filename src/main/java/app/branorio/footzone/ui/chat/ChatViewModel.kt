@@ -104,7 +104,7 @@ class ChatViewModel(private val repository: Repository) : BaseViewModel() {
                     chatsResponse.postValue(ChatsResponse(listChat, newLastSnap))
                 }, {
                     // on Error
-                    errorMsg.postValue(result.toString())
+                    exception.postValue(result.toString())
                 })
             }
 
