@@ -90,9 +90,11 @@ class HomeFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private fun homeIn(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+
     private fun startHome(): HomeFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        val home = homeIn(main)
         waitUntil { home.viewModel.hotLeaguesloadingState.value?.isLoaded() == true && shown(home, R.id.recyclerview_allcountries).isNotEmpty() }
         return home
     }
@@ -127,7 +129,7 @@ class HomeFragmentTest {
         // saved; Room still holds each country once.
         answerDelay = 300
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        val home = homeIn(main)
         var loads = 0
         home.viewModel.allCountriesloadingState.observeForever { if (it.isLoaded()) loads++ }
         main.findViewById<ViewPager>(R.id.viewpager).apply { currentItem = 1; currentItem = 0 }
@@ -143,7 +145,7 @@ class HomeFragmentTest {
     @Test
     fun recreatedHomeKeepsItsSheetAndLetsGoOfItsOldReceiver() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val old = controller.get().supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        val old = homeIn(controller.get())
         waitUntil { shown(old, R.id.recyclerview_allcountries).isNotEmpty() }
         tapCountry(old, "England")
         controller.recreate()
