@@ -9,4 +9,4 @@ import com.google.firebase.firestore.DocumentSnapshot
  */
 class ChatsResponse(
         val chats: List<Chat>,
-        val lastSapshot: DocumentSnapshot?)
+        val lastSnapshot: DocumentSnapshot?)

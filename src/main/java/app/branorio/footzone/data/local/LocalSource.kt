@@ -31,7 +31,7 @@ interface LocalSource {
     /**
      * Read side of saveLeagueNextEvent, keyed by league id; the result may be null.
      */
-    fun getLeageNextEvent(leagueId:Int):Long?
+    fun getLeagueNextEvent(leagueId:Int):Long?
     fun saveLeagueNextEvent(leagueId:Int,time:Long)
     fun resetAfterChangeNextEventDate()
     fun getFollowing():ArrayList<League>

@@ -70,7 +70,7 @@ class LocalSourceImpl(private val prefs: SharedPrefsManager) : LocalSource {
         return true
     }
 
-    override fun getLeageNextEvent(leagueId: Int): Long? =
+    override fun getLeagueNextEvent(leagueId: Int): Long? =
         read(prefs.getLeagueNextEvent(), leagueId, Long::class.java)
 
     override fun saveLeagueNextEvent(leagueId: Int, time: Long) {

@@ -7,7 +7,7 @@ import app.branorio.footzone.data.crawler.model.TipDetail
 import app.branorio.footzone.data.crawler.net.CompanyParser
 import app.branorio.footzone.data.crawler.net.FixtureParser
 import app.branorio.footzone.data.crawler.net.TipParser
-import app.branorio.footzone.data.db.TranformationData
+import app.branorio.footzone.data.db.TransformationData
 import app.branorio.footzone.data.db.dao.RoomDao
 import app.branorio.footzone.data.db.entity.CountryEntity
 import app.branorio.footzone.data.db.entity.EventFixtureEntity
@@ -106,7 +106,7 @@ class Repository(
 
         var item = dao.getFixturesByLeagueRound(leagueId.toString() + round)
         // A stored round is reused until one of its not-started kick-offs passes.
-        val timesNotStarted = item?.listTimeNotStarted?.let { TranformationData.convertFromJson<ArrayList<Long>>(it) }
+        val timesNotStarted = item?.listTimeNotStarted?.let { TransformationData.convertFromJson<ArrayList<Long>>(it) }
         if (item?.fixturesJson != null && timesNotStarted?.none { needToReloadCurrentRoundData(it) } == true) {
             return item.fixturesJson
         }
@@ -121,7 +121,7 @@ class Repository(
     }
 
     fun saveStandingByLeagueRound(item: StandingEntity) {
-        dao.saveStandigByLeagueRound(item)
+        dao.saveStandingByLeagueRound(item)
     }
 
     suspend fun getStanding(leagueId: Int, season: String): Any? {
@@ -313,7 +313,7 @@ class Repository(
     }
 
     private fun isExpiredNextEventLeague(leagueId: Int): Boolean {
-        var nextEvent = local.getLeageNextEvent(leagueId)
+        var nextEvent = local.getLeagueNextEvent(leagueId)
         // True only when a next-event time is stored and still ahead of now in epoch seconds; for
         // example nextEvent 900 and now 850 give 50 > 0. A missing time counts as false.
         return nextEvent != null && nextEvent - Date().time / 1000 > 0

@@ -91,7 +91,7 @@ class ChatFragment : BaseVMFragment<ChatViewModel>() {
                 }
                 // Store the cursor from this response so the next getChats call continues after
                 // it; an empty page has none, so the last one stays.
-                lastSnapshot = it.lastSapshot ?: lastSnapshot
+                lastSnapshot = it.lastSnapshot ?: lastSnapshot
             })
 
             pushedChatLiveData.observe(viewLifecycleOwner, Observer {

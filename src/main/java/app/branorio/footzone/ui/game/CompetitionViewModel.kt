@@ -2,7 +2,7 @@ package app.branorio.footzone.ui.game
 
 import androidx.lifecycle.MutableLiveData
 import app.branorio.footzone.data.DataHelper
-import app.branorio.footzone.data.db.TranformationData
+import app.branorio.footzone.data.db.TransformationData
 import app.branorio.footzone.data.db.entity.LeagueEntity
 import app.branorio.footzone.data.model.DataState
 import app.branorio.footzone.data.model.League
@@ -16,8 +16,8 @@ import vn.com.woori.smart.extensions.executeResponse
 
 class CompetitionViewModel(private val repos: Repository) : BaseViewModel() {
     val errorMsg = MutableLiveData<String>()
-    val hotLeaguesloadingState = MutableLiveData<LoadingState>()
-    val allCountriesloadingState = MutableLiveData<LoadingState>()
+    val hotLeaguesLoadingState = MutableLiveData<LoadingState>()
+    val allCountriesLoadingState = MutableLiveData<LoadingState>()
     val leaguesByCountryLoadingState = MutableLiveData<DataState>()
     val seasonsLiveData = MutableLiveData<ArrayList<String>>()
     val hotLeaguesLiveData = MutableLiveData<ArrayList<League>>()
@@ -31,7 +31,7 @@ class CompetitionViewModel(private val repos: Repository) : BaseViewModel() {
             withContext(Dispatchers.Main) {
                 // setValue must run on the main thread; inside the IO block values go through
                 // postValue.
-                hotLeaguesloadingState.value =LoadingState.LOADING
+                hotLeaguesLoadingState.value =LoadingState.LOADING
             }
             withContext(Dispatchers.IO) {
                 val response = repos.getHotLeagues()
@@ -53,13 +53,13 @@ class CompetitionViewModel(private val repos: Repository) : BaseViewModel() {
                                 var league = doc.toObject(League::class.java)
                                 // Each league fetched from Firestore is also saved locally, one
                                 // call per document.
-                                repos.saveHotLeague(TranformationData.convertToLeagueEntity(league))
+                                repos.saveHotLeague(TransformationData.convertToLeagueEntity(league))
                                 DataHelper.listIdOfFollowingLeagues!!.add(league.id)
                                 leagues.add(league)
                             }
                         } else {
                             for (item in (response as List<LeagueEntity>)){
-                                var league = TranformationData.convertFromLeagueEntity(item)
+                                var league = TransformationData.convertFromLeagueEntity(item)
                                 leagues.add(league)
                                 DataHelper.listIdOfFollowingLeagues!!.add(league.id)
                             }
@@ -71,7 +71,7 @@ class CompetitionViewModel(private val repos: Repository) : BaseViewModel() {
 
             // LOADED is set even after an error, so the loading indicator always clears.
             withContext(Dispatchers.Main) {
-                hotLeaguesloadingState.value =LoadingState.LOADED
+                hotLeaguesLoadingState.value =LoadingState.LOADED
             }
         }
 
@@ -83,7 +83,7 @@ class CompetitionViewModel(private val repos: Repository) : BaseViewModel() {
                 followOrUnfollowLoadingState.value =LoadingState.LOADING
             }
             withContext(Dispatchers.IO) {
-                val leagueEntity = TranformationData.convertToLeagueEntity(league)
+                val leagueEntity = TransformationData.convertToLeagueEntity(league)
                 repos.saveHotLeague(leagueEntity)
                 var response = Unit
                 executeResponse(response, {

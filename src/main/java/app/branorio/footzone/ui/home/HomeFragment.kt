@@ -238,7 +238,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>() {
                 showProgressDialog(false, "")
                 MyDialog.showDialog(requireContext(), it, "OK") {}
             }
-            hotLeaguesloadingState.observe(viewLifecycleOwner) { loading ->
+            hotLeaguesLoadingState.observe(viewLifecycleOwner) { loading ->
                 view?.findViewById<ConstraintLayout>(R.id.layout_error_hotleagues)!!.post {
                     if (loading.isLoading()) {
                         view!!.findViewById<ConstraintLayout>(R.id.layout_error_hotleagues).visibility = View.VISIBLE
@@ -254,7 +254,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>() {
                 showProgressDialog(loading.resourceState.isLoading(), "Loading...")
             }
 
-            allCountriesloadingState.observe(viewLifecycleOwner) { loading ->
+            allCountriesLoadingState.observe(viewLifecycleOwner) { loading ->
                 view?.findViewById<ConstraintLayout>(R.id.layout_error_countries)!!.post {
                     if (loading.isLoading()) {
                         view!!.findViewById<ConstraintLayout>(R.id.layout_error_countries).visibility = View.VISIBLE

@@ -1,7 +1,7 @@
 package app.branorio.footzone.ui.home
 
 import androidx.lifecycle.MutableLiveData
-import app.branorio.footzone.data.db.TranformationData
+import app.branorio.footzone.data.db.TransformationData
 import app.branorio.footzone.data.db.entity.CountryEntity
 import app.branorio.footzone.data.dto.CountriesResponse
 import app.branorio.footzone.data.model.Country
@@ -17,8 +17,8 @@ import vn.com.woori.smart.extensions.executeResponse
 class HomeViewModel(val repos: Repository) : BaseViewModel() {
 
     val errorMsg = MutableLiveData<String>()
-    val hotLeaguesloadingState = MutableLiveData<LoadingState>()
-    val allCountriesloadingState = MutableLiveData<LoadingState>()
+    val hotLeaguesLoadingState = MutableLiveData<LoadingState>()
+    val allCountriesLoadingState = MutableLiveData<LoadingState>()
     val leaguesByCountryLoadingState = MutableLiveData<DataState>()
 
     val countriesLiveData = MutableLiveData<ArrayList<Country>>()
@@ -33,7 +33,7 @@ class HomeViewModel(val repos: Repository) : BaseViewModel() {
         launch {
             // LiveData.value may only be set on the main thread; the IO block below uses postValue
             // instead.
-            withContext(Dispatchers.Main) { allCountriesloadingState.value = LoadingState.LOADING }
+            withContext(Dispatchers.Main) { allCountriesLoadingState.value = LoadingState.LOADING }
             withContext(Dispatchers.IO) {
                 val result = repos.getCountries()
                 executeResponse(result, {
@@ -68,7 +68,7 @@ class HomeViewModel(val repos: Repository) : BaseViewModel() {
                                 // Each country is stored one call at a time, keyed by its place in
                                 // the display order built above.
                                 for ((index, item) in list.withIndex()) {
-                                    val data = TranformationData.convertToCountryEntity(item, index + 1L)
+                                    val data = TransformationData.convertToCountryEntity(item, index + 1L)
                                     repos.saveCountry(data)
                                 }
                             }
@@ -82,7 +82,7 @@ class HomeViewModel(val repos: Repository) : BaseViewModel() {
                             // iterating.
                             val list = ArrayList<Country>()
                             for (item in (result as List<CountryEntity>)) {
-                                val data = TranformationData.convertFromCountryEntity(item)
+                                val data = TransformationData.convertFromCountryEntity(item)
                                 list.add(data)
                             }
                             countriesLiveData.postValue(list)
@@ -95,7 +95,7 @@ class HomeViewModel(val repos: Repository) : BaseViewModel() {
             }
             // Runs after success, empty data and error alike, so the loading indicator always
             // clears.
-            withContext(Dispatchers.Main) { allCountriesloadingState.value = LoadingState.LOADED }
+            withContext(Dispatchers.Main) { allCountriesLoadingState.value = LoadingState.LOADED }
         }
     }
 

@@ -1,7 +1,7 @@
 package app.branorio.footzone.ui.home
 
 import app.branorio.footzone.data.DataHelper
-import app.branorio.footzone.data.db.TranformationData
+import app.branorio.footzone.data.db.TransformationData
 import app.branorio.footzone.data.db.entity.LeagueEntity
 import app.branorio.footzone.data.model.League
 import app.branorio.footzone.data.model.LoadingState
@@ -18,7 +18,7 @@ class HotLeaguesLoader(private val viewModel: HomeViewModel) {
 
     suspend fun load() {
         // Assigned with .value on Main; the IO block below uses postValue instead.
-        withContext(Dispatchers.Main) { viewModel.hotLeaguesloadingState.value = LoadingState.LOADING }
+        withContext(Dispatchers.Main) { viewModel.hotLeaguesLoadingState.value = LoadingState.LOADING }
         withContext(Dispatchers.IO) {
             val response = viewModel.repos.getHotLeagues()
             executeResponse(
@@ -38,7 +38,7 @@ class HotLeaguesLoader(private val viewModel: HomeViewModel) {
                     if (response is QuerySnapshot) {
                         for (snapshot in response) {
                             val league = snapshot.toObject(League::class.java)
-                            val entity = TranformationData.convertToLeagueEntity(league)
+                            val entity = TransformationData.convertToLeagueEntity(league)
                             // Each fresh league is cached one at a time as it is read.
                             viewModel.repos.saveHotLeague(entity)
                             DataHelper.listIdOfFollowingLeagues!!.add(league.id)
@@ -46,7 +46,7 @@ class HotLeaguesLoader(private val viewModel: HomeViewModel) {
                         }
                     } else {
                         for (leagueEntity in response as List<LeagueEntity>) {
-                            val league = TranformationData.convertFromLeagueEntity(leagueEntity)
+                            val league = TransformationData.convertFromLeagueEntity(leagueEntity)
                             leaguesList.add(league)
                             DataHelper.listIdOfFollowingLeagues!!.add(league.id)
                         }
@@ -59,7 +59,7 @@ class HotLeaguesLoader(private val viewModel: HomeViewModel) {
         // Runs after the IO block whatever the outcome, so LOADED also follows failures and null
         // responses.
         withContext(Dispatchers.Main) {
-            viewModel.hotLeaguesloadingState.value = LoadingState.LOADED
+            viewModel.hotLeaguesLoadingState.value = LoadingState.LOADED
         }
     }
 }

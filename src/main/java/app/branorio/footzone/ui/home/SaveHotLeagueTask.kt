@@ -1,6 +1,6 @@
 package app.branorio.footzone.ui.home
 
-import app.branorio.footzone.data.db.TranformationData
+import app.branorio.footzone.data.db.TransformationData
 import app.branorio.footzone.data.model.League
 import app.branorio.footzone.data.model.LoadingState
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ internal suspend fun HomeViewModel.saveHotLeagueTask(league: League) {
     }
 
     withContext(Dispatchers.IO) {
-        val entity = TranformationData.convertToLeagueEntity(league)
+        val entity = TransformationData.convertToLeagueEntity(league)
         val response = repos.saveHotLeague(entity)
         // Runs on IO, so success is posted with postValue; failure does nothing.
         executeResponse(response,

@@ -1,6 +1,6 @@
 package app.branorio.footzone.ui.home
 
-import app.branorio.footzone.data.db.TranformationData
+import app.branorio.footzone.data.db.TransformationData
 import app.branorio.footzone.data.model.League
 import app.branorio.footzone.data.model.LoadingState
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ internal suspend fun HomeViewModel.uploadHotLeagueTask() {
         val listLeagues = ArrayList<League>()
         // An empty table uploads nothing, so state goes straight from LOADING to LOADED.
         for (item in listLeaguesDB) {
-            val league = TranformationData.convertFromLeagueEntity(item)
+            val league = TransformationData.convertFromLeagueEntity(item)
             listLeagues.add(league)
             // Uploads run one at a time; one that throws stops the rest and leaves LOADING.
             repos.uploadHotLeague(league)

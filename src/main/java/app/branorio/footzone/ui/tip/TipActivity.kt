@@ -59,10 +59,10 @@ class TipActivity : BaseVMActivity<TipViewModel>() {
         findViewById<TextView>(R.id.tvPredictScore).text = predict.predictScore
         findViewById<TextView>(R.id.tvPredictTeam).text = predict.predictTeamWin
         findViewById<TextView>(R.id.tvOdds).text = listOf(
-            "${predict.oodCorrectScoreLabel}: ${predict.oddCorrectScore}",
-            "${predict.oodUnderGoalsLabel}: ${predict.oddUnderGoals}",
-            "${predict.oodHomeUnderGoalsLabel}: ${predict.oddHomeUnderGoals}",
-            "${predict.oodBothTeamToScoreLabel}: ${predict.oddBothTeamToScore}",
+            "${predict.oddCorrectScoreLabel}: ${predict.oddCorrectScore}",
+            "${predict.oddUnderGoalsLabel}: ${predict.oddUnderGoals}",
+            "${predict.oddHomeUnderGoalsLabel}: ${predict.oddHomeUnderGoals}",
+            "${predict.oddBothTeamToScoreLabel}: ${predict.oddBothTeamToScore}",
             "Home / Draw / Away: ${odd.homeOdd} / ${odd.drawOdd} / ${odd.awayOdd}",
             "Both teams to score: yes ${odd.bttsYes}, no ${odd.bttsNo}",
             "Over goals: ${goals.overGoals}, under goals: ${goals.underGoals}",

@@ -29,9 +29,9 @@ class RoomDaoTest {
     @Test
     fun countriesSavedAreReadBack() {
         val countries = listOf(Country("GB", "England", "gb.svg"), Country(null, "World", null))
-        offMain { countries.forEachIndexed { i, it -> dao.saveCountry(TranformationData.convertToCountryEntity(it, i + 1L)) } }
+        offMain { countries.forEachIndexed { i, it -> dao.saveCountry(TransformationData.convertToCountryEntity(it, i + 1L)) } }
 
-        val read = offMain { dao.getListCountry() }.map { TranformationData.convertFromCountryEntity(it) }
+        val read = offMain { dao.getListCountry() }.map { TransformationData.convertFromCountryEntity(it) }
 
         assertEquals(listOf("England", "World"), read.map { it.name })
         assertEquals("GB", read[0].code)
@@ -46,7 +46,7 @@ class RoomDaoTest {
         val rounds = offMain { dao.getRoundsByLeague(39) }!!
         assertEquals("Round 2", rounds.currentRound)
         assertEquals(200L, rounds.nextTime)
-        assertEquals(listOf("Round 1", "Round 2"), TranformationData.convertFromJson<List<String>>(rounds.roundsJson!!))
+        assertEquals(listOf("Round 1", "Round 2"), TransformationData.convertFromJson<List<String>>(rounds.roundsJson!!))
         assertNull(offMain { dao.getRoundsByLeague(1) })
     }
 }

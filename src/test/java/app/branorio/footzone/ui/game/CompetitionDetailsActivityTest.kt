@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.branorio.footzone.R
 import app.branorio.footzone.data.DataHelper
-import app.branorio.footzone.data.db.TranformationData
+import app.branorio.footzone.data.db.TransformationData
 import app.branorio.footzone.room
 
 import org.junit.After
@@ -32,7 +32,7 @@ class CompetitionDetailsActivityTest {
 
     @Test
     fun followButtonTellsTheStateFlipsItAndTellsHome() {
-        room { it.saveHotLeague(TranformationData.convertToLeagueEntity(premierLeague)) }
+        room { it.saveHotLeague(TransformationData.convertToLeagueEntity(premierLeague)) }
         val told = ArrayList<String>()
         val activity = openLeague()
         LocalBroadcastManager.getInstance(activity).registerReceiver(object : BroadcastReceiver() {

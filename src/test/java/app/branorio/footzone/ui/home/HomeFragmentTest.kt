@@ -95,7 +95,7 @@ class HomeFragmentTest {
     private fun startHome(): HomeFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = homeIn(main)
-        waitUntil { home.viewModel.hotLeaguesloadingState.value?.isLoaded() == true && shown(home, R.id.recyclerview_allcountries).isNotEmpty() }
+        waitUntil { home.viewModel.hotLeaguesLoadingState.value?.isLoaded() == true && shown(home, R.id.recyclerview_allcountries).isNotEmpty() }
         return home
     }
 
@@ -131,7 +131,7 @@ class HomeFragmentTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = homeIn(main)
         var loads = 0
-        home.viewModel.allCountriesloadingState.observeForever { if (it.isLoaded()) loads++ }
+        home.viewModel.allCountriesLoadingState.observeForever { if (it.isLoaded()) loads++ }
         main.findViewById<ViewPager>(R.id.viewpager).apply { currentItem = 1; currentItem = 0 }
         waitUntil { loads == 2 }
         assertEquals(featuredFirst, shown(home, R.id.recyclerview_allcountries))

@@ -10,11 +10,11 @@ class PredictScore(
     var matchName: String? = null,
     var time: String? = null,
     var oddCorrectScore: String? = null,
-    var oodCorrectScoreLabel: String? = null,
+    var oddCorrectScoreLabel: String? = null,
     var oddUnderGoals: String? = null,
-    var oodUnderGoalsLabel: String? = null,
+    var oddUnderGoalsLabel: String? = null,
     var oddHomeUnderGoals: String? = null,
-    var oodHomeUnderGoalsLabel: String? = null,
+    var oddHomeUnderGoalsLabel: String? = null,
     var oddBothTeamToScore: String? = null,
-    var oodBothTeamToScoreLabel: String? = null
+    var oddBothTeamToScoreLabel: String? = null
 )

@@ -278,28 +278,28 @@ class CompanyParser {
             val oddCircContElements = elementPrediction.getElementsByClass("predodds").first().getElementsByClass("oddcirccont")
             //Bet on the correct score
             val oddCorrectScore = oddCircContElements[0].getElementsByClass("oddcirc").text()
-            val oodCorrectScoreLabel = oddCircContElements[0].getElementsByClass("odddesc").text()
+            val oddCorrectScoreLabel = oddCircContElements[0].getElementsByClass("odddesc").text()
 
             //Under goals
             val oddUnderGoals = oddCircContElements[1].getElementsByClass("oddcirc").text()
-            val oodUnderGoalsLabel = oddCircContElements[1].getElementsByClass("odddesc").text()
+            val oddUnderGoalsLabel = oddCircContElements[1].getElementsByClass("odddesc").text()
 
             //Home under goals
             val oddHomeUnderGoals = oddCircContElements[2].getElementsByClass("oddcirc").text()
-            val oodHomeUnderGoalsLabel = oddCircContElements[2].getElementsByClass("odddesc").text()
+            val oddHomeUnderGoalsLabel = oddCircContElements[2].getElementsByClass("odddesc").text()
 
             //Both teams to score
             val oddBothTeamToScore = oddCircContElements[3].getElementsByClass("oddcirc").text()
-            val oodBothTeamToScoreLabel = oddCircContElements[3].getElementsByClass("odddesc").text()
+            val oddBothTeamToScoreLabel = oddCircContElements[3].getElementsByClass("odddesc").text()
 
             predictScore.oddCorrectScore = oddCorrectScore
-            predictScore.oodCorrectScoreLabel = oodCorrectScoreLabel
+            predictScore.oddCorrectScoreLabel = oddCorrectScoreLabel
             predictScore.oddUnderGoals = oddUnderGoals
-            predictScore.oodUnderGoalsLabel = oodUnderGoalsLabel
+            predictScore.oddUnderGoalsLabel = oddUnderGoalsLabel
             predictScore.oddHomeUnderGoals = oddHomeUnderGoals
-            predictScore.oodHomeUnderGoalsLabel = oodHomeUnderGoalsLabel
+            predictScore.oddHomeUnderGoalsLabel = oddHomeUnderGoalsLabel
             predictScore.oddBothTeamToScore = oddBothTeamToScore
-            predictScore.oodBothTeamToScoreLabel = oodBothTeamToScoreLabel
+            predictScore.oddBothTeamToScoreLabel = oddBothTeamToScoreLabel
 
         } catch (e: Exception) {
         }

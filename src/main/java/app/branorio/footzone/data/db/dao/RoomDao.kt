@@ -103,7 +103,7 @@ interface RoomDao {
     fun getStandingByLeagueRound(id: Int): StandingEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveStandigByLeagueRound(standingEntity: StandingEntity): Long
+    fun saveStandingByLeagueRound(standingEntity: StandingEntity): Long
 
     @Query("SELECT * FROM topscore_by_round WHERE id = :id")
     fun getTopscoreByLeagueRound(id: Int): TopScoreEntity?

@@ -402,7 +402,7 @@ public final class RoomDao_Impl implements RoomDao {
   }
 
   @Override
-  public long saveStandigByLeagueRound(final StandingEntity standingEntity) {
+  public long saveStandingByLeagueRound(final StandingEntity standingEntity) {
     return insert(__insertionAdapterOfStandingEntity, standingEntity);
   }
 

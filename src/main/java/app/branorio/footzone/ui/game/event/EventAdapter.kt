@@ -28,7 +28,7 @@ class EventAdapter(private val context: Context, private val events: ArrayList<E
     private var listener: OnFixtureClick? = null
     class VH(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(inflater.inflate(R.layout.item_event, parent, false)) {
 
-        private var tvElaspse: RoundedView? = null
+        private var tvElapse: RoundedView? = null
         /**
          * Team names are read once, when the holder is created, not on each bind, so a holder
          * keeps the names from the fixture selected at that time.
@@ -48,7 +48,7 @@ class EventAdapter(private val context: Context, private val events: ArrayList<E
         private var tvStatus: TextView? = null
         private var tvTeamB: TextView? = null
         init {
-            tvElaspse  = itemView.findViewById(R.id.tvElapse)
+            tvElapse  = itemView.findViewById(R.id.tvElapse)
             tvPlayerHomeA = itemView.findViewById(R.id.tvPlayerHomeA)
             tvPlayerHomeB = itemView.findViewById(R.id.tvPlayerHomeB)
             tvPlayerAwayA = itemView.findViewById(R.id.tvPlayerAwayA)
@@ -66,7 +66,7 @@ class EventAdapter(private val context: Context, private val events: ArrayList<E
          */
         fun bind(event: Event, context: Context, listener: OnFixtureClick?) {
             // Elapsed 45 shows as "45'".
-            tvElaspse?.text = "${event.time?.elapsed.toString()}'"
+            tvElapse?.text = "${event.time?.elapsed.toString()}'"
             // A reused holder may still show an earlier event, so both sides start empty, with
             // their second lines shown.
             imvEventHome?.visibility = View.INVISIBLE

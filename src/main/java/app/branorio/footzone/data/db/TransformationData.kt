@@ -10,7 +10,7 @@ import app.branorio.footzone.data.model.Round
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-object TranformationData {
+object TransformationData {
     fun convertFromCountryEntity(entity: CountryEntity): Country {
         return entity.run {
             Country(code, name, flag)
