@@ -87,7 +87,7 @@ class SharedPrefsManager (private val context: Context){
     /**
      * Only the three click counters are cleared; VIEWED_COUNTER keeps its value.
      */
-    fun resetViewedCounter(){
+    fun resetClickCounters(){
         saveClickMediaCount(0)
         saveFixtureClickCount(0)
         saveTipClickCount(0)

@@ -290,7 +290,7 @@ class Repository(
     fun isCachedFixtures(leagueId: Int): Boolean {
         // Stored fixtures count as cached only while the league's next event is still in the
         // future.
-        return local.getFixtures(leagueId) != null && isExpiredNextEventLeague(leagueId)
+        return local.getFixtures(leagueId) != null && isNextEventAhead(leagueId)
     }
 
     suspend fun getLastFixtures(leagueId: Int, season: Int): FixturesResponse {
@@ -298,7 +298,7 @@ class Repository(
 
         // Returns local fixtures only while both checks hold; otherwise all fixtures are fetched
         // again.
-        return if (isCachedFixtures(leagueId) && isExpiredNextEventLeague(leagueId)) local.getFixtures(
+        return if (isCachedFixtures(leagueId) && isNextEventAhead(leagueId)) local.getFixtures(
                 leagueId
         )!!
         else executeApi { api.getAllFixtures(leagueId) }
@@ -312,7 +312,7 @@ class Repository(
         local.saveFixtures(leagueId, response)
     }
 
-    private fun isExpiredNextEventLeague(leagueId: Int): Boolean {
+    private fun isNextEventAhead(leagueId: Int): Boolean {
         var nextEvent = local.getLeagueNextEvent(leagueId)
         // True only when a next-event time is stored and still ahead of now in epoch seconds; for
         // example nextEvent 900 and now 850 give 50 > 0. A missing time counts as false.

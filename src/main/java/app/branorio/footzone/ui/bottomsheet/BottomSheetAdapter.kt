@@ -22,7 +22,7 @@ class BottomSheetAdapter(
     private var mContext: Context? = context
 
     interface OnItemClick {
-        fun onCountryClick(league: League)
+        fun onLeagueClick(league: League)
 
         fun onFollow(league: League, position: Int)
 
@@ -39,8 +39,8 @@ class BottomSheetAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val transaction = leagues[position]
-        holder.bind(transaction, context, listener, position)
+        val league = leagues[position]
+        holder.bind(league, context, listener, position)
     }
 
     class ViewHolder(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(
@@ -83,7 +83,7 @@ class BottomSheetAdapter(
 
             layoutItem?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    listener?.onCountryClick(league)
+                    listener?.onLeagueClick(league)
                 }
             })
 

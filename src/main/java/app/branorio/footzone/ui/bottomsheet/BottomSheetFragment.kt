@@ -91,7 +91,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
         tvCountryName.text = country
         val itemClickListener: BottomSheetAdapter.OnItemClick =
             object : BottomSheetAdapter.OnItemClick {
-                override fun onCountryClick(league: League) {
+                override fun onLeagueClick(league: League) {
                     // The chosen league reaches CompetitionDetailsActivity through DataHelper
                     // rather than intent extras, so it must be set before the activity starts.
                     DataHelper.selectedLeague = league

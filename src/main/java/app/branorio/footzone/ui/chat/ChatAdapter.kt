@@ -54,8 +54,8 @@ class ChatAdapter(private val context: Context, private var chats: ArrayList<Any
         notifyDataSetChanged()
     }
 
-    fun addLoadmore(param: OnLoadMoreClick) {
-        loadmoreCallback = param
+    fun addLoadmore(callback: OnLoadMoreClick) {
+        loadmoreCallback = callback
         // Once isNoMore is set, no further load-more row is added.
         if (!isNoMore) {
             // An empty string marks the "load more" row

@@ -164,12 +164,12 @@ class ChatFragment : BaseVMFragment<ChatViewModel>() {
         val inflater = this.layoutInflater
         val dialogView = inflater.inflate(R.layout.layout_dialog_input, null)
 
-        val edtComment = dialogView.findViewById<View>(R.id.edt_comment) as EditText
+        val edtName = dialogView.findViewById<View>(R.id.edt_comment) as EditText
         val buttonSubmit = dialogView.findViewById<View>(R.id.buttonSubmit) as Button
 
         buttonSubmit.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                username = edtComment.text.toString().trim()
+                username = edtName.text.toString().trim()
                 // A blank name leaves the dialog open and sends nothing.
                 if (username.isNullOrEmpty())
                     return

@@ -64,7 +64,7 @@ class CompetitionFragment : BaseVMFragment<TipViewModel>() {
      * Index 1 is the second page added in setupViewPager, so changing the addFragment order
      * changes which page this opens.
      */
-    fun goToAllCountries() {
+    fun goToStandings() {
         requireView().findViewById<ViewPager>(R.id.viewPager).setCurrentItem(1, true)
     }
 

@@ -278,8 +278,8 @@ class HomeFragment : BaseVMFragment<HomeViewModel>() {
                 // created and shown. A recreated Home has no clicked country: the leagues handed to
                 // its new view open no second sheet.
                 DataHelper.leaguesByCountry = it
-                val leaguesList = BottomSheetFragment.newInstance(country ?: return@observe)
-                activity?.supportFragmentManager?.let { it1 -> leaguesList.show(it1, leaguesList.tag) }
+                val bottomSheet = BottomSheetFragment.newInstance(country ?: return@observe)
+                activity?.supportFragmentManager?.let { it1 -> bottomSheet.show(it1, bottomSheet.tag) }
             }
         }
     }

@@ -45,23 +45,23 @@ class HomeViewModel(val repos: Repository) : BaseViewModel() {
                                 errorMsg.postValue("No data")
                                 return@executeResponse
                             }
-                            val country: List<Country> = result.countries
+                            val countries: List<Country> = result.countries
                             val list = ArrayList<Country>()
-                            if (country.isNotEmpty()) {
+                            if (countries.isNotEmpty()) {
                                 // Featured countries are placed at the top of the list
                                 val featured = arrayOfNulls<Country>(8)
-                                for (program in country) {
+                                for (country in countries) {
                                     // Each featured country takes its own slot, whatever the
                                     // order of the answer; the slots go before the rest.
-                                    if (program.name.equals("World")) featured[0] = program
-                                    else if (program.name.equals("England")) featured[1] = program
-                                    else if (program.name.equals("Germany")) featured[2] = program
-                                    else if (program.name.equals("Spain")) featured[3] = program
-                                    else if (program.name.equals("France")) featured[4] = program
-                                    else if (program.name.equals("Italy")) featured[5] = program
-                                    else if (program.name.equals("Portugal")) featured[6] = program
-                                    else if (program.name.equals("USA")) featured[7] = program
-                                    else list.add(program)
+                                    if (country.name.equals("World")) featured[0] = country
+                                    else if (country.name.equals("England")) featured[1] = country
+                                    else if (country.name.equals("Germany")) featured[2] = country
+                                    else if (country.name.equals("Spain")) featured[3] = country
+                                    else if (country.name.equals("France")) featured[4] = country
+                                    else if (country.name.equals("Italy")) featured[5] = country
+                                    else if (country.name.equals("Portugal")) featured[6] = country
+                                    else if (country.name.equals("USA")) featured[7] = country
+                                    else list.add(country)
                                 }
                                 list.addAll(0, featured.filterNotNull())
 

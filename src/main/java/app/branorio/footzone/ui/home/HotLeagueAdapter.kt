@@ -24,15 +24,15 @@ import com.bumptech.glide.Glide
  */
 class HotLeagueAdapter(private val context: Context, private val leagues: ArrayList<League> = ArrayList(),
                        private var listener: OnLeagueClick? = null) :
-        RecyclerView.Adapter<HotLeagueAdapter.CountriesVH>() {
+        RecyclerView.Adapter<HotLeagueAdapter.HotLeagueVH>() {
 
     private var mContext: Context = context
     private var screenSize: Point? = Utils.getDeviceScreenSize(context)
     interface OnLeagueClick {
-        fun onLeagueClick(team: League)
+        fun onLeagueClick(league: League)
     }
 
-    class CountriesVH(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(inflater.inflate(R.layout.item_hotleague, parent, false)) {
+    class HotLeagueVH(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(inflater.inflate(R.layout.item_hotleague, parent, false)) {
         private val tvLeagueName = itemView.findViewById<TextView>(R.id.tvHotLeague)
         private val imvLeagueLogo = itemView.findViewById<ImageView>(R.id.imv_league_logo)
         private val layoutLeague = itemView.findViewById<LinearLayout>(R.id.layout_hotleague)
@@ -58,14 +58,14 @@ class HotLeagueAdapter(private val context: Context, private val leagues: ArrayL
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountriesVH {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HotLeagueVH {
         val inflater = LayoutInflater.from(parent.context)
-        return CountriesVH(inflater, parent)
+        return HotLeagueVH(inflater, parent)
     }
 
     override fun getItemCount() = leagues.size
 
-    override fun onBindViewHolder(holder: CountriesVH, position: Int) {
+    override fun onBindViewHolder(holder: HotLeagueVH, position: Int) {
         val league = leagues[position]
         // Throws on the first bind if Utils.getDeviceScreenSize returned null.
         holder.bind(league, context, listener, screenSize!!)
@@ -96,8 +96,8 @@ class HotLeagueAdapter(private val context: Context, private val leagues: ArrayL
         // Linear search by id. Only the first matching row is removed. With no match, or no league
         // to unfollow, the list is left unchanged.
         while (i <= leagues.size - 1) {
-            val team = DataHelper.leagueToUnfollow
-            if (team != null && team.id == leagues[i].id) {
+            val league = DataHelper.leagueToUnfollow
+            if (league != null && league.id == leagues[i].id) {
                 isRemove = true
                 index = i
                 break

@@ -11,10 +11,10 @@ class LeaguesFromCountryLoader(
     private val current: Boolean
 ) {
     suspend operator fun invoke() {
-        real()
+        loadLeaguesByCountry()
     }
 
-    private suspend fun real() {
+    private suspend fun loadLeaguesByCountry() {
         withContext(Dispatchers.Main) {
             LeaguesByCountryLoading(model).start()
         }

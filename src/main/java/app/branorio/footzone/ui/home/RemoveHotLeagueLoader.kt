@@ -15,14 +15,14 @@ internal class RemoveHotLeagueLoader(
             model.followOrUnfollowLoadingState.value = LoadingState.LOADING
         }
         withContext(Dispatchers.IO) {
-            real()
+            removeHotLeague()
         }
         withContext(Dispatchers.Main) {
             model.followOrUnfollowLoadingState.value = LoadingState.LOADED
         }
     }
 
-    private suspend fun real() {
+    private suspend fun removeHotLeague() {
         // The league name must be non-null; otherwise this throws and the LOADED reset below never
         // runs.
         model.repos.removeHotLeague(league.name!!)

@@ -62,9 +62,9 @@ class TipFragment : BaseVMFragment<TipViewModel>() {
         val nextDay2Str: String = DateTimeUtil.getDate(3, "yyyyMMdd")
         val nextDay3Str: String = DateTimeUtil.getDate(4, "yyyyMMdd")
         // Tab titles for offsets 2 to 4. The first two tabs use fixed titles instead.
-        val nextDay1St: String = DateTimeUtil.getDate(2, "dd MMM")
-        val nextDay4St: String = DateTimeUtil.getDate(3, "dd MMM")
-        val nextDay5St: String = DateTimeUtil.getDate(4, "dd MMM")
+        val nextDayTitle: String = DateTimeUtil.getDate(2, "dd MMM")
+        val nextDay2Title: String = DateTimeUtil.getDate(3, "dd MMM")
+        val nextDay3Title: String = DateTimeUtil.getDate(4, "dd MMM")
 
             // Tabs appear in the order pages are added, so this order is also the order of days.
             adapter.addFragment(
@@ -81,19 +81,19 @@ class TipFragment : BaseVMFragment<TipViewModel>() {
                 TipListFragment.newInstance(
                     root + nextDayStr + "/",
                     nextDayStr
-                ), nextDay1St
+                ), nextDayTitle
             )
             adapter.addFragment(
                 TipListFragment.newInstance(
                     root + nextDay2Str + "/",
                     nextDay2Str
-                ), nextDay4St
+                ), nextDay2Title
             )
             adapter.addFragment(
                 TipListFragment.newInstance(
                     root + nextDay3Str + "/",
                     nextDay3Str
-                ), nextDay5St
+                ), nextDay3Title
             )
 
         // Five pages with a limit of 5 keeps every page alive once it is created, so switching

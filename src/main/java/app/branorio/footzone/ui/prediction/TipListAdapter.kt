@@ -44,7 +44,7 @@ class TipListAdapter constructor(private var items: ArrayList<Any> = ArrayList()
         fun bind(match: Match, context: Context, listener: ListViewItemClick) {
             tvTeamHome.text = match.teamHome
             tvTeamAway.text = match.teamAway
-            val padding = Utils.dpToPx(context, 20)
+            val badgeSize = Utils.dpToPx(context, 20)
             // Holders are recycled. Old result badges must be removed, or each bind would add five
             // more.
             if (layoutLast5HomeMatches.childCount > 0)
@@ -53,7 +53,7 @@ class TipListAdapter constructor(private var items: ArrayList<Any> = ArrayList()
                 layoutLast5AwayMatches.removeAllViews()
             // Badges are squares of 20 dp converted to px, so 60 px at density 3. The margins
             // below are raw px. Each badge takes its own copy of this params object.
-            val layoutParams = LinearLayout.LayoutParams(padding, padding)
+            val layoutParams = LinearLayout.LayoutParams(badgeSize, badgeSize)
             layoutParams.gravity = Gravity.CENTER
             for (result in match.lastFiveMatchesHome) {
                 val view = TextView(context)

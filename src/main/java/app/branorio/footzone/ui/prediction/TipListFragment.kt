@@ -21,18 +21,18 @@ import app.branorio.footzone.ui.tip.TipActivity
 
 class TipListFragment : BaseVMFragment<TipViewModel>() {
     private var url = "https://predictz.com/predictions/"
-    private var pos = ""
+    private var date = ""
     lateinit var tipListAdapter: TipListAdapter
     companion object {
         /**
          * Both keys are read back with !! in initData, so callers must pass a non-null url and
-         * pos.
+         * date.
          */
-        fun newInstance(url: String, pos: String): TipListFragment {
+        fun newInstance(url: String, date: String): TipListFragment {
             val fragment = TipListFragment()
             val args = Bundle()
             args.putString("url", url)
-            args.putString("pos", pos)
+            args.putString("pos", date)
             fragment.arguments = args
             return fragment
         }
@@ -59,7 +59,7 @@ class TipListFragment : BaseVMFragment<TipViewModel>() {
                     if (tipClickCount >= (DataHelper.setting ?: Setting()).limit_interstitial_count) {
                         App.self!!.showInterstitialAd(activity!!, object : App.AdCloseListener {
                             override fun onAdsClose() {
-                                sharedPrefsManager!!.resetViewedCounter()
+                                sharedPrefsManager!!.resetClickCounters()
 
                             }
                         })
@@ -90,9 +90,9 @@ class TipListFragment : BaseVMFragment<TipViewModel>() {
         }
         requireView().findViewById<TextView>(R.id.btnRetry).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                // Retry repeats the same request as onLoadData, with the url and pos taken from
+                // Retry repeats the same request as onLoadData, with the url and date taken from
                 // the arguments.
-                viewModel.fetchCountryList(url,pos)
+                viewModel.fetchTipList(url,date)
             }
 
         })
@@ -102,12 +102,12 @@ class TipListFragment : BaseVMFragment<TipViewModel>() {
         if (arguments != null) {
             // Arguments that lack either key make this throw.
             url = arguments?.getString("url")!!
-            pos = arguments?.getString("pos")!!
+            date = arguments?.getString("pos")!!
         }
     }
 
     override fun onLoadData() {
-        viewModel.fetchCountryList(url, pos)
+        viewModel.fetchTipList(url, date)
 
     }
 
@@ -122,7 +122,7 @@ class TipListFragment : BaseVMFragment<TipViewModel>() {
             showLoading(false)
             showError(error, object : OnRetry {
                 override fun onRetry() {
-                    viewModel.fetchCountryList(url, pos)
+                    viewModel.fetchTipList(url, date)
                 }
             })
         })

@@ -21,7 +21,7 @@ class TipViewModel(private val repository: Repository) : BaseViewModel(){
     val errorMsg = MutableLiveData<String>()
     val loadingState = MutableLiveData<LoadingState>()
 
-    fun fetchCountryList(url: String, pos: String) {
+    fun fetchTipList(url: String, date: String) {
 
         launch {
             withContext(Dispatchers.Main) {
@@ -30,7 +30,6 @@ class TipViewModel(private val repository: Repository) : BaseViewModel(){
             withContext(Dispatchers.IO) {
 
                 // The tab's date is passed to the fetch and stored with the saved tips.
-                val date = pos
                 val response = repository.getTips(url, date)
                 executeResponse(response, {
                     response?.let {

@@ -159,7 +159,7 @@ class TipFragmentTest {
         val viewModel = KoinContextHandler.get().get<TipViewModel>()
         fun fetch(path: String, date: String): List<Any> {
             viewModel.tipsLiveData.value = null
-            viewModel.fetchCountryList(server.url(path).toString(), date)
+            viewModel.fetchTipList(server.url(path).toString(), date)
             waitFor { viewModel.tipsLiveData.value != null }
             return viewModel.tipsLiveData.value!!
         }

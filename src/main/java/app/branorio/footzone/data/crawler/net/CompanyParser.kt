@@ -420,10 +420,10 @@ class CompanyParser {
                 val pairs = Pairs()
                 val firstTag = tag.getElementsByTag("td").first().text()
 
-                val botA = tag.getElementsByTag("A").first().text()
+                val linkText = tag.getElementsByTag("A").first().text()
 
                 pairs.key = firstTag
-                pairs.value = botA
+                pairs.value = linkText
                 dataList.add(pairs)
             }
             // The list is assigned only after the loop, so one row without a link or cell leaves
@@ -449,10 +449,10 @@ class CompanyParser {
                 val pairs = Pairs()
                 val firstTag = tag.getElementsByTag("td").first().text()
 
-                val botA = tag.getElementsByTag("A").first().text()
+                val linkText = tag.getElementsByTag("A").first().text()
 
                 pairs.key = firstTag
-                pairs.value = botA
+                pairs.value = linkText
                 dataList.add(pairs)
             }
             // The list is assigned only after every row parses; a row without a link leaves the
@@ -478,10 +478,10 @@ class CompanyParser {
                 val pairs = Pairs()
                 val firstTag = tag.getElementsByTag("td").first().text()
 
-                val botA = tag.getElementsByTag("A").first().text()
+                val linkText = tag.getElementsByTag("A").first().text()
 
                 pairs.key = firstTag
-                pairs.value = botA
+                pairs.value = linkText
                 dataList.add(pairs)
             }
             // The list is assigned only after every row parses; a row without a link leaves the
@@ -501,11 +501,11 @@ class CompanyParser {
         val teamStatisticList = ArrayList<TeamStatistic>()
         try {
             val teamStatisticElements = element.getElementsByClass("content24")
-            for (element1 in teamStatisticElements) {
+            for (teamElement in teamStatisticElements) {
                 val teamStatistic = TeamStatistic()
-                val teamName = element1.getElementsByTag("h2").first().text()
+                val teamName = teamElement.getElementsByTag("h2").first().text()
                 teamStatistic.teamName = teamName
-                val statbox = element1.select(".statbox2").first()
+                val statbox = teamElement.select(".statbox2").first()
                 val statisticLabel = statbox.getElementsByClass("prfl").first().text()
                 teamStatistic.statisticLabel = statisticLabel
                 val statboxwdlElements = statbox.getElementsByClass("statboxwdl")
@@ -520,7 +520,7 @@ class CompanyParser {
                     teamStatistic.numLost = numLost
                 }
 
-                val matchContentElements = element1.getElementsByClass("pzcnt")
+                val matchContentElements = teamElement.getElementsByClass("pzcnt")
 
                 // The second pzcnt row is the team's league table row; with eight cells, index 0
                 // is position, 1 matches, 2 to 4 W/D/L and 7 points.
@@ -541,7 +541,7 @@ class CompanyParser {
                     teamStatistic.numMatches = matches
                 }
 
-                val statCircContElements = element1.getElementsByClass("statcirccont")
+                val statCircContElements = teamElement.getElementsByClass("statcirccont")
                 val listKeyStatistic = ArrayList<Pairs>()
                 for (e in statCircContElements) {
                     val pairs = Pairs()
@@ -552,7 +552,7 @@ class CompanyParser {
                     listKeyStatistic.add(pairs)
                 }
                 teamStatistic.listKeyStatistic = listKeyStatistic
-                val recentResult = element1.select(".statbox1").last()
+                val recentResult = teamElement.select(".statbox1").last()
                 val recentResultLabel = recentResult.getElementsByTag("h3").text()
                 val recentResultRows = recentResult.getElementsByTag("tr")
                 val pairsList = ArrayList<Pairs>()
@@ -573,7 +573,7 @@ class CompanyParser {
                 teamStatistic.listRecentResultList = pairsList
                 teamStatisticList.add(teamStatistic)
             }
-        } catch (E: Exception) {
+        } catch (e: Exception) {
 
         }
         return teamStatisticList

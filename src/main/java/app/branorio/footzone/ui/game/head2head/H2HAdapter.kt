@@ -23,18 +23,18 @@ class H2HAdapter(
     private val context: Context,
     private val fixtures: ArrayList<ApiResponse.FixtureApiResponseFormat> = ArrayList(),
     private val listener: OnFixtureClick
-) : RecyclerView.Adapter<H2HAdapter.CountriesVH>() {
+) : RecyclerView.Adapter<H2HAdapter.FixtureVH>() {
     private var mContext = context
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountriesVH {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FixtureVH {
         val inflater = LayoutInflater.from(parent.context)
-        return CountriesVH(inflater, parent)
+        return FixtureVH(inflater, parent)
     }
 
     override fun getItemCount(): Int {
         return fixtures.size
     }
 
-    override fun onBindViewHolder(holder: CountriesVH, position: Int) {
+    override fun onBindViewHolder(holder: FixtureVH, position: Int) {
         holder.bind(fixtures[position],context,listener)
     }
 
@@ -51,7 +51,7 @@ class H2HAdapter(
     /**
      * attachToRoot is false because the RecyclerView attaches the row itself.
      */
-    class CountriesVH(inflater: LayoutInflater, parent: ViewGroup) :
+    class FixtureVH(inflater: LayoutInflater, parent: ViewGroup) :
         RecyclerView.ViewHolder(inflater.inflate(R.layout.item_fixture_temp, parent, false)) {
 
         private var tvTeamA: TextView? = itemView.findViewById(R.id.tvTeamA)

@@ -36,11 +36,11 @@ class H2HFragment : BaseVMFragment<H2HViewModel>() {
     override fun onLoadData() {
         var fixture = DataHelper.selectedFixture
         var teamHome = fixture?.teams?.home
-        var teamAWay = fixture?.teams?.away
-        if(teamAWay != null){
+        var teamAway = fixture?.teams?.away
+        if(teamAway != null){
             // The request goes out only when both the home and the away team ids are present and
             // convert to Int.
-            teamAWay.teamId?.toInt()?.let { awayId ->
+            teamAway.teamId?.toInt()?.let { awayId ->
                 teamHome?.teamId?.toInt()?.let { viewModel.getH2H(team1 = it, team2 = awayId) }
             }
         }

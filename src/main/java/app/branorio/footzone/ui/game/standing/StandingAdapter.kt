@@ -46,10 +46,10 @@ class StandingAdapter(private val mContext: Context) : RecyclerView.Adapter<Recy
         }
     }
 
-    override fun onBindViewHolder(holderType: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             ITEM_TYPE -> {
-                val holder = holderType as CustomViewHolder
+                val holder = viewHolder as CustomViewHolder
                 // Every non-String entry is cast to LeagueStanding, so another type throws
                 // ClassCastException here.
                 val item = standings[position] as LeagueStanding
@@ -68,7 +68,7 @@ class StandingAdapter(private val mContext: Context) : RecyclerView.Adapter<Recy
                 holder.tvGoalForGoalA!!.text = "" + item.all?.goals?.goalFor + "/" + item.all?.goals?.goalAgainst
             }
             GROUP_TYPE -> {
-                val holder = holderType as GroupViewHolder
+                val holder = viewHolder as GroupViewHolder
                 val item = standings[position] as String
                 holder.tvGroupName!!.text = item
             }

@@ -33,8 +33,8 @@ class TopScoreViewModel(private val repository: Repository): BaseViewModel() {
                             // The cached JSON is parsed back into the same response type it was
                             // saved from.
                             val type = object : TypeToken<TopscorerResponse>() {}.type
-                            val json = Gson().fromJson<TopscorerResponse>(result, type)
-                            topScoreLiveData.postValue(json.topscorers)
+                            val response = Gson().fromJson<TopscorerResponse>(result, type)
+                            topScoreLiveData.postValue(response.topscorers)
                         } else {
                             val json = Gson().toJson((result as TopscorerResponse)).toString()
                             // The cached entry is keyed by leagueId; currentSeason is not stored.
