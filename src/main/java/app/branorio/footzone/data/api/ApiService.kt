@@ -28,8 +28,8 @@ interface ApiService {
     @GET("leagues")
     suspend fun getLeaguesFromCountryApi(@Query("country") country: String, @Query("current") current: Boolean): LeaguesResponse
 
-    @GET("teams/league/{leauge_id}")
-    suspend fun getTeamsFromLeagueApi(@Path("leauge_id") leagueId: Int): TeamsResponse
+    @GET("teams/league/{league_id}")
+    suspend fun getTeamsFromLeagueApi(@Path("league_id") leagueId: Int): TeamsResponse
 
     @GET("fixtures/league/{league_id}/last/{number}")
     suspend fun getSomeLastFixtureFromLeagueApi(

@@ -25,7 +25,7 @@ interface LocalSource {
      * Overload of saveLeagues taking one League rather than a whole response; only this form
      * reports a Boolean result.
      */
-    fun saveLeagues(countryId: String, leagues: League):Boolean
+    fun saveLeagues(countryId: String, league: League):Boolean
     fun removeFollowing(league: League):Boolean
     fun saveFollowing(league: League):Boolean
     /**
@@ -39,9 +39,9 @@ interface LocalSource {
     fun saveFixtures(leagueId: Int,fixtures:FixturesResponse)
     fun getFixturesByRound(leagueId: Int,round:String):ArrayList<Fixture>
     fun getStandingByLeague(leagueId: Int):StandingResponse
-    fun saveStanding(leagueId: Int,leagues:StandingResponse)
+    fun saveStanding(leagueId: Int,standing:StandingResponse)
     fun getTeamsByLeague(leagueId: Int):TeamsResponse?
-    fun saveTeams(leagueId: Int,leagues:TeamsResponse)
+    fun saveTeams(leagueId: Int,teams:TeamsResponse)
     fun getTopScore(leagueId: Int):TopscorerResponse
     fun saveTopScore(leagueId: Int,response:TopscorerResponse)
     fun getTipList(url: String): ArrayList<Any>?

@@ -45,10 +45,10 @@ class LocalSourceImpl(private val prefs: SharedPrefsManager) : LocalSource {
      * Adds one league to the leagues stored for the country, with that country and no seasons.
      * False when the country has none stored or already holds a league with this id.
      */
-    override fun saveLeagues(countryId: String, leagues: League): Boolean {
+    override fun saveLeagues(countryId: String, league: League): Boolean {
         val stored = getLeaguesByCountry(countryId) ?: return false
-        if (stored.leaguesInfo.isEmpty() || stored.leaguesInfo.any { it.league.id == leagues.id }) return false
-        stored.leaguesInfo.add(ApiResponse.LeaguesApiResponseFormat(leagues, stored.leaguesInfo[0].country, ArrayList()))
+        if (stored.leaguesInfo.isEmpty() || stored.leaguesInfo.any { it.league.id == league.id }) return false
+        stored.leaguesInfo.add(ApiResponse.LeaguesApiResponseFormat(league, stored.leaguesInfo[0].country, ArrayList()))
         saveLeagues(countryId, stored)
         return true
     }
@@ -102,15 +102,15 @@ class LocalSourceImpl(private val prefs: SharedPrefsManager) : LocalSource {
     override fun getStandingByLeague(leagueId: Int): StandingResponse =
         read(prefs.getStanding(), leagueId, StandingResponse::class.java) ?: StandingResponse(0, ArrayList())
 
-    override fun saveStanding(leagueId: Int, leagues: StandingResponse) {
-        prefs.saveStanding(write(prefs.getStanding(), leagueId, leagues))
+    override fun saveStanding(leagueId: Int, standing: StandingResponse) {
+        prefs.saveStanding(write(prefs.getStanding(), leagueId, standing))
     }
 
     override fun getTeamsByLeague(leagueId: Int): TeamsResponse? =
         read(prefs.getTeams(), leagueId, TeamsResponse::class.java)
 
-    override fun saveTeams(leagueId: Int, leagues: TeamsResponse) {
-        prefs.saveTeams(write(prefs.getTeams(), leagueId, leagues))
+    override fun saveTeams(leagueId: Int, teams: TeamsResponse) {
+        prefs.saveTeams(write(prefs.getTeams(), leagueId, teams))
     }
 
     override fun getTopScore(leagueId: Int): TopscorerResponse =
