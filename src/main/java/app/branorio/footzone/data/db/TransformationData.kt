@@ -48,7 +48,6 @@ object TransformationData {
      */
     inline fun <reified T> convertFromJson(json:String):T {
         val type = object : TypeToken<T>() {}.type
-        val t = Gson().fromJson<T>(json, type)
-        return t
+        return Gson().fromJson<T>(json, type)
     }
 }

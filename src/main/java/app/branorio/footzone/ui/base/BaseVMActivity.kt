@@ -2,7 +2,6 @@ package app.branorio.footzone.ui.base
 
 import android.os.Bundle
 import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.KClass
@@ -10,7 +9,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 abstract class BaseVMActivity<VM : BaseViewModel> : BaseActivity(), LifecycleObserver {
 
-    val viewModel by lazy { getViewModel(viewModelClass()) as VM }
+    val viewModel by lazy { getViewModel(viewModelClass()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         initVM()
@@ -36,7 +35,7 @@ abstract class BaseVMActivity<VM : BaseViewModel> : BaseActivity(), LifecycleObs
     open fun providerVMClass(): Class<VM>? = null
 
     open fun startObserve() {
-        viewModel.exception.observe(this as LifecycleOwner, object : Observer<String?> {
+        viewModel.exception.observe(this, object : Observer<String?> {
             override fun onChanged(e: String?) {
                 e?.let { this@BaseVMActivity.onError(it) }
             }

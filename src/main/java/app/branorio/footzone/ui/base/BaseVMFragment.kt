@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment() {
     var isLoaded: Boolean = false
 
-    val viewModel by lazy { getViewModel(viewModelClass()) as VM }
+    val viewModel by lazy { getViewModel(viewModelClass()) }
 
     var mFirebaseAnalytics: FirebaseAnalytics? = null
 

@@ -185,7 +185,7 @@ class ChatAdapter(private val context: Context, private var chats: ArrayList<Any
             // createTime must match this pattern, or parse throws ParseException; it is read in
             // the device's default time zone.
             val isoFormat = SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
-            val parsedTimeStamp: Date = isoFormat.parse(chat.createTime) as Date
+            val parsedTimeStamp: Date = isoFormat.parse(chat.createTime)
             val p = PrettyTime()
             // PrettyTime renders the time relative to now, such as "5 minutes ago".
             this.tvCreateTime.text = p.format(parsedTimeStamp)

@@ -121,9 +121,6 @@ class ChatFragment : BaseVMFragment<ChatViewModel>() {
                 RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
-
-                    val layoutManager =
-                        recyclerView.layoutManager as LinearLayoutManager?
                 }
 
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -174,12 +171,10 @@ class ChatFragment : BaseVMFragment<ChatViewModel>() {
                 if (username.isNullOrEmpty())
                     return
 
-                val content = msg
-                val username = username
                 val createdAt =
                         Utils.getCurrentTime("yyyy/MM/dd HH:mm:ss")
 
-                val chat = Chat("1", content, username!!, createdAt)
+                val chat = Chat("1", msg, username, createdAt)
                 viewModel.pushComment(chat)
                 // Saving the name lets sendComment skip this dialog next time.
                 sharedPrefsManager.saveUsername(username)
@@ -209,7 +204,7 @@ class ChatFragment : BaseVMFragment<ChatViewModel>() {
             showInputName(msg)
         } else {
             val createdAt = Utils.getCurrentTime("yyyy/MM/dd HH:mm:ss")
-            val chat = Chat("1", msg, username!!, createdAt)
+            val chat = Chat("1", msg, username, createdAt)
             viewModel.pushComment(chat)
             hideKeyboard()
         }

@@ -46,8 +46,7 @@ class CompetitionFragment : BaseVMFragment<TipViewModel>() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        val view: View = inflater.inflate(getLayoutResId(), container, false)
-        return view
+        return inflater.inflate(getLayoutResId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

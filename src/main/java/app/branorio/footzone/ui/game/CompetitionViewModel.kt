@@ -85,8 +85,7 @@ class CompetitionViewModel(private val repos: Repository) : BaseViewModel() {
             withContext(Dispatchers.IO) {
                 val leagueEntity = TransformationData.convertToLeagueEntity(league)
                 repos.saveHotLeague(leagueEntity)
-                var response = Unit
-                executeResponse(response, {
+                executeResponse(Unit, {
                     // Save and remove both post 1, so observers see the same value for either.
                     saveOrRemoveHotLeagueSuccess.postValue(1) //1 mean save successfully
                 }, {})
@@ -107,8 +106,7 @@ class CompetitionViewModel(private val repos: Repository) : BaseViewModel() {
             withContext(Dispatchers.IO) {
                 // Removal is keyed by league name, not id, and a null name throws here.
                 repos.removeHotLeague(league.name!!)
-                var response = Unit
-                executeResponse(response, {
+                executeResponse(Unit, {
                     saveOrRemoveHotLeagueSuccess.postValue(1)//1 mean remove successfully
                 }, {})
             }

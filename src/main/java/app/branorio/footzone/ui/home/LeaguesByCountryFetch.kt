@@ -3,7 +3,6 @@ package app.branorio.footzone.ui.home
 import app.branorio.footzone.data.db.entity.LeaguesByCountryEntity
 import app.branorio.footzone.data.dto.LeaguesResponse
 import app.branorio.footzone.data.model.League
-import app.branorio.footzone.data.model.Season
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import vn.com.woori.smart.extensions.executeResponse
@@ -34,7 +33,7 @@ class LeaguesByCountryFetch(
                     for (leaguesResponse in response.leaguesInfo) {
                         val league = leaguesResponse.league
                         // Only the first season's year is kept, stored as a string.
-                        league.year = (leaguesResponse.season[0] as Season).year.toString()
+                        league.year = leaguesResponse.season[0].year.toString()
                         leaguesList.add(league)
                     }
                     resultLeaguesList = leaguesList

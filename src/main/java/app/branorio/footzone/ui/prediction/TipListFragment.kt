@@ -54,17 +54,17 @@ class TipListFragment : BaseVMFragment<TipViewModel>() {
 
                 override fun onItemClick(item: Match) {
 
-                    val tipClickCount = sharedPrefsManager!!.getTipClickCount()
+                    val tipClickCount = sharedPrefsManager.getTipClickCount()
                     // Show an interstitial once the click limit is reached, otherwise count the click
                     if (tipClickCount >= (DataHelper.setting ?: Setting()).limit_interstitial_count) {
                         App.self!!.showInterstitialAd(activity!!, object : App.AdCloseListener {
                             override fun onAdsClose() {
-                                sharedPrefsManager!!.resetClickCounters()
+                                sharedPrefsManager.resetClickCounters()
 
                             }
                         })
                     }else{
-                        sharedPrefsManager!!.saveTipClickCount(tipClickCount + 1)
+                        sharedPrefsManager.saveTipClickCount(tipClickCount + 1)
                     }
 
 

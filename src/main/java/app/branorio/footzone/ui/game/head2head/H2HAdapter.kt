@@ -68,7 +68,6 @@ class H2HAdapter(
             val fixture = fixtureResponse.fixture
             val goals = fixtureResponse.goals
             val teams = fixtureResponse.teams
-            val score = fixtureResponse.score
 
             // Throws if fixture or its eventTimestamp is null, so every item must carry a
             // timestamp.

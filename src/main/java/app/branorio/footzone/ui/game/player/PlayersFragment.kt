@@ -1,6 +1,5 @@
 package app.branorio.footzone.ui.game.player
 
-import android.content.Context
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,7 +32,7 @@ class PlayersFragment : BaseVMFragment<PlayerViewModel>() {
         view!!.findViewById<RecyclerView>(R.id.recyclerview_players).run {
             adapter = playerAdapter
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(DividerItemDecoration(activity as Context?, DividerItemDecoration.VERTICAL))
+            addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
         }
     }
 

@@ -1,6 +1,5 @@
 package app.branorio.footzone.ui.game.standing
 
-import android.content.Context
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -52,7 +51,7 @@ class StandingFragment : BaseVMFragment<StandingViewModel>(), StandingAdapter.On
         view!!.findViewById<RecyclerView>(R.id.recycler_view_standing).run {
             this.adapter = standingAdapter
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(DividerItemDecoration(activity as Context?, DividerItemDecoration.VERTICAL))
+            addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
         }
 
 

@@ -2,7 +2,6 @@ package app.branorio.footzone.ui.game.standing
 
 import androidx.lifecycle.MutableLiveData
 import app.branorio.footzone.data.db.entity.StandingEntity
-import app.branorio.footzone.data.dto.ApiResponse
 import app.branorio.footzone.data.dto.StandingResponse
 import app.branorio.footzone.data.model.LeagueStanding
 import app.branorio.footzone.data.model.LoadingState
@@ -37,7 +36,7 @@ class StandingViewModel(private val repository: Repository) : BaseViewModel() {
                         val type = object : TypeToken<StandingResponse>() {}.type
                         val data: StandingResponse = Gson().fromJson(response, type)
                         // Only the first entry of the response is read.
-                        leagues = (data.response[0] as ApiResponse.StandingApiResponseFormat).league.standings
+                        leagues = data.response[0].league.standings
                     } else {
                         val data = response as StandingResponse
                         // An empty result is reported and returns before caching, so it is never
@@ -46,7 +45,7 @@ class StandingViewModel(private val repository: Repository) : BaseViewModel() {
                             errorMsg.postValue("No data")
                             return@executeResponse
                         }
-                        leagues = (data.response[0] as ApiResponse.StandingApiResponseFormat).league.standings
+                        leagues = data.response[0].league.standings
                         // The whole response is stored as JSON under the league id only. The
                         // String branch above reads it back.
                         val standing = StandingEntity(id, Gson().toJson(response))

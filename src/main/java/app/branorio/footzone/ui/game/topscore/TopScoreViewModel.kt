@@ -36,10 +36,9 @@ class TopScoreViewModel(private val repository: Repository): BaseViewModel() {
                             val response = Gson().fromJson<TopscorerResponse>(result, type)
                             topScoreLiveData.postValue(response.topscorers)
                         } else {
-                            val json = Gson().toJson((result as TopscorerResponse)).toString()
+                            val json = Gson().toJson(result as TopscorerResponse)
                             // The cached entry is keyed by leagueId; currentSeason is not stored.
-                            val stEn = TopScoreEntity(leagueId, json)
-                            repository.saveTopScoreByLeagueRound(stEn)
+                            repository.saveTopScoreByLeagueRound(TopScoreEntity(leagueId, json))
                             topScoreLiveData.postValue(result.topscorers)
                         }
                     },
