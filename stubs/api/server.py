@@ -1,5 +1,5 @@
 """Replacement for the football data API that the app's ApiService calls (the real service can't
-be reached here). It serves, on 127.0.0.1 only, what the app's jobs use, computing each answer
+be reached here). It serves, on 127.0.0.1 only, what the app asks for, computing each answer
 from the request and one small made-up data file (data.json beside this file):
 countries, leagues of a country, rounds and the current round, fixtures by round, the next N
 fixtures, head to head, events, statistics, standings and top scorers (from the finished fixtures

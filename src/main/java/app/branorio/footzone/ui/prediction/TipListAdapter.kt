@@ -58,7 +58,7 @@ class TipListAdapter constructor(private var items: ArrayList<Any> = ArrayList()
             for (result in match.lastFiveMatchesHome) {
                 val view = TextView(context)
                 layoutParams.setMargins(5, 0, 0, 0)
-                view.text = result.toString()
+                view.text = result
                 view.gravity = Gravity.CENTER
                 // Only "W", "D" and "L" get a coloured background. Any other result shows as plain
                 // text.
@@ -78,7 +78,7 @@ class TipListAdapter constructor(private var items: ArrayList<Any> = ArrayList()
             for (result in match.lastFiveMatchesAway) {
                 val view = TextView(context)
                 TextViewCompat.setTextAppearance(view, R.style.black_normal_12)
-                view.text = result.toString()
+                view.text = result
                 view.gravity = Gravity.CENTER
                 layoutParams.gravity = Gravity.CENTER
                 layoutParams.setMargins(0, 0, 5, 0)
@@ -141,7 +141,7 @@ class TipListAdapter constructor(private var items: ArrayList<Any> = ArrayList()
         // for that type.
         val viewType: Int = getItemViewType(position)
         if (viewType == ITEM_TYPE) {
-            (holder as ViewHolder).bind(items[position] as Match, context!!, listener)
+            (holder as ViewHolder).bind(items[position] as Match, context, listener)
         } else if (viewType == GROUP_TYPE) {
             (holder as GroupViewHolder).tvGroupName!!.text = items[position] as String
         }

@@ -3,7 +3,7 @@ package app.branorio.footzone.data.crawler.model
 import java.util.ArrayList
 
 /**
- * This class is for storing app.branorio.footzone.data.crawler.model.Schedule information
+ * This class is for storing schedule information
  */
 class Schedule
 /**

@@ -109,10 +109,10 @@ class CompanyParser {
                     // skipped; cell 6 is not used and cell 7 fills the last column.
                     if (cells != null && cells.size >= 8) {
                         val st = Standing(
-                                cells[0].text().toString(),
-                                cells[1].text().toString(),
-                                cells[2].text().toString(),
-                                cells[3].text().toString(),
+                                cells[0].text(),
+                                cells[1].text(),
+                                cells[2].text(),
+                                cells[3].text(),
                                 cells[4].text(),
                                 cells[5].text(),
                                 cells[7].text(),
@@ -605,7 +605,7 @@ class CompanyParser {
                 for (liTag in li) {
                     // Each round's link comes from its span's data-link attribute, appended to
                     // baseUrl.
-                    rounds.add(Round(liTag.text().toString() + "", baseUrl + liTag.getElementsByTag("span").first().attr("data-link") + ""))
+                    rounds.add(Round(liTag.text(), baseUrl + liTag.getElementsByTag("span").first().attr("data-link")))
                 }
             }
 
