@@ -29,7 +29,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
     private val viewModel: HomeViewModel by inject()
     private val progress = CustomProgressbar()
     private lateinit var country: String
-    private lateinit var madapter: BottomSheetAdapter
+    private lateinit var leaguesAdapter: BottomSheetAdapter
 
     companion object {
         /**
@@ -106,7 +106,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
                 override fun onFollow(league: League, position: Int) {
                     viewModel.saveHotLeague(league)
                     DataHelper.listIdOfFollowingLeagues!!.add(league.id)
-                    madapter.updateAfterFollow(position)
+                    leaguesAdapter.updateAfterFollow(position)
                     // Set before the broadcast so that "following" receivers can read the league
                     // from DataHelper.
                     DataHelper.leagueToFollow = league
@@ -116,7 +116,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
                 override fun onUnfollow(league: League, position: Int) {
                     viewModel.removeHotLeague(league)
                     DataHelper.listIdOfFollowingLeagues?.remove(league.id)
-                    madapter.updateAfterUnFollow(position)
+                    leaguesAdapter.updateAfterUnFollow(position)
                     // Set before the broadcast for the same reason, for "unfollowing" receivers.
                     DataHelper.leagueToUnfollow = league
                     LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("unfollowing"))
@@ -124,13 +124,13 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
             }
         // Starts empty and is filled below; DataHelper.leaguesByCountry must be non-null before
         // the sheet opens, or the !! throws.
-        madapter = BottomSheetAdapter(requireActivity(), ArrayList(), itemClickListener)
+        leaguesAdapter = BottomSheetAdapter(requireActivity(), ArrayList(), itemClickListener)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view_league_options)
-        recyclerView.adapter = madapter
+        recyclerView.adapter = leaguesAdapter
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
         val dividerItemDecoration = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
         recyclerView.addItemDecoration(dividerItemDecoration)
-        madapter.updateData(DataHelper.leaguesByCountry!!)
+        leaguesAdapter.updateData(DataHelper.leaguesByCountry!!)
 
     }
 

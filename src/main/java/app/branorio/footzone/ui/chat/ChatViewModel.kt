@@ -86,12 +86,12 @@ class ChatViewModel(private val repository: Repository) : BaseViewModel() {
                         // The cursor is the last raw document, even when it fails to convert
                         // below, so the next page never fetches a skipped document again.
                         newLastSnap = result.last()
-                        result.forEach { chatDTO ->
+                        result.forEach { document ->
                             try {
-                                val chat = chatDTO.toObject(Chat::class.java)
+                                val chat = document.toObject(Chat::class.java)
                                 // Takes the id from the document itself rather than from its
                                 // fields.
-                                chat.id = chatDTO.id
+                                chat.id = document.id
                                 listChat.add(chat)
                             } catch (ex: Exception) {
                                 // A document that fails to map is logged and dropped, so a page
