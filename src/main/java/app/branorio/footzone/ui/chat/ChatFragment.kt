@@ -119,10 +119,6 @@ class ChatFragment : BaseVMFragment<ChatViewModel>() {
         recycler_view_chats.apply {
             addOnScrollListener(object :
                 RecyclerView.OnScrollListener() {
-                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    super.onScrollStateChanged(recyclerView, newState)
-                }
-
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
 
